@@ -70,13 +70,18 @@ public final class CallbackDispatcher
                     String.format(
                             "%s: %s", requestConsentError.code, requestConsentError.message));
         }
-        if (((a3_2) act.consentHelper.consent).a()) {
+        if (((a3_2) act.consentHelper.consentInfo).a()) {
             act.initMobileAds();
         }
-        if (((a3_2) act.consentHelper.consent).b()
+        if (((a3_2) act.consentHelper.consentInfo).b()
                 == 3) {
             act.invalidateOptionsMenu();
         }
+    }
+
+    /** Kind 10: the bitmap to share (null when the download failed), on the background thread. */
+    public void onBitmap(android.graphics.Bitmap bitmap) {
+        new TaskRunner(14, this, bitmap).run();
     }
 
     @Override

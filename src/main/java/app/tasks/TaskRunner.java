@@ -251,8 +251,8 @@ public final class TaskRunner implements Runnable {
                     }
 
                     Uri contentUri =
-                            FileProvider.d(
-                                    viewer.getContext(), cachePath);
+                            FileProvider.getUriForFile(
+                                    viewer.getContext(), "vr.development.space.wallpapers.hd.fileprovider", cachePath);
 
                     // The read grant lets the receiving app open the content URI built above.
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND)
@@ -300,7 +300,7 @@ public final class TaskRunner implements Runnable {
                 // The wallpaper is applied only while the viewer is active, but `current` is
                 // cleared and the viewer closed in every case.
                 if (viewer.isActive()) {
-                    viewer.applyWallpaper(viewer.item.source, viewer.wallpaperTarget, wallpaperDialog);
+                    viewer.applyWallpaper(viewer.currentItem.url, viewer.wallpaperTarget, wallpaperDialog);
                 }
 
                 ViewerController.current = null;

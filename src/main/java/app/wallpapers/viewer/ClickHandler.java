@@ -88,8 +88,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // adapter positions. ViewerBridge maps them back by URL.
                 imageUrls.clear();
                 for (Object obj : items) {
-                    if (obj instanceof WallpaperItem) {
-                        imageUrls.add(((WallpaperItem) obj).url);
+                    if (obj instanceof Wallpaper) {
+                        imageUrls.add(((Wallpaper) obj).url);
                     }
                 }
                 adapter.viewerHost = new ViewerController(context);
@@ -97,7 +97,7 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter.imageViewer = imageViewer;
                 imageViewer.autoDismiss = false;
                 imageViewer.pageListener = new ViewerBridge(adapter);
-                imageViewer.callback = new callbacks.ViewerCallback(6, adapter);
+                imageViewer.callback = new listeners.ViewerCallback(6, adapter);
                 // The start position is -1 when the URL is not among the collected items.
                 imageViewer.startPosition = imageUrls.indexOf(imageUrl);
                 ViewerBuilder viewer = adapter.imageViewer;

@@ -3,14 +3,14 @@ package app.wallpapers.viewer;
 import android.view.View;
 import android.widget.ImageView;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import vr.development.space.wallpapers.hd.R;
 
 /**
  * The holder keeps the adapter so the listener on credit_img can reach it.
  */
-public final class CreditViewHolder extends RecyclerHolder {
+public final class CreditViewHolder extends RecyclerView.ViewHolder {
     public final WallpaperAdapter adapter;
 
     public CreditViewHolder(final WallpaperAdapter adapter, View view) {

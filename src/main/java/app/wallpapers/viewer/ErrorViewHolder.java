@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import vr.development.space.wallpapers.hd.R;
 
 /**
  * Views are filled from an ErrorItem in onBindViewHolder for view type 4.
  */
-public final class ErrorViewHolder extends RecyclerHolder {
+public final class ErrorViewHolder extends RecyclerView.ViewHolder {
     public final TextView hintView;
     public final ImageView iconView;
     public final TextView titleView;

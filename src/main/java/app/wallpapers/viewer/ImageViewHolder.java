@@ -6,14 +6,14 @@ import androidx.cardview.widget.CardView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import vr.development.space.wallpapers.hd.R;
 
 /**
  * onBindViewHolder sets the card colour and the image URI from a WallpaperItem.
  */
-public final class ImageViewHolder extends RecyclerHolder {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final CardView cardView;
     public final SimpleDraweeView imageView;
 

@@ -149,7 +149,7 @@ public final class StartupTask implements Runnable {
                         searchView.setOnQueryTextListener(new helpers.Scheduler(activity, searchView, 23, false));
                     }
                 }
-                ConstraintLayout constraintLayout = (ConstraintLayout) activity.navigationView.C.v.getChildAt(0).findViewById(R.id.adlayout);
+                ConstraintLayout constraintLayout = (ConstraintLayout) activity.navigationView.getHeaderView(0).findViewById(R.id.adlayout);
                 ads.BannerView adView = new ads.BannerView(activity);
                 Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();

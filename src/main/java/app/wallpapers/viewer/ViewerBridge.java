@@ -39,8 +39,8 @@ public final class ViewerBridge
 
     @Override
     public storage.OpenedFile openFile(String fileName) {
-        z9.g_2.e(fileName, "fileName");
-        return new storageimpl.OpenedFileImpl(((dbhelper.SupportOpenHelper) delegate).getDatabase());
+        checks.NullChecks.checkParameter(fileName, "fileName");
+        return new storageimpl.OpenedFileImpl(((sqlhelper.SupportOpenHelper) delegate).getDatabase());
     }
 
     @Override
@@ -99,16 +99,16 @@ public final class ViewerBridge
         // position indexes the viewer's imageUrls, not the adapter's items.
         WallpaperAdapter owner = (WallpaperAdapter) delegate;
         owner.position = position;
-        FavoritesStore favorites = new FavoritesStore(owner.context);
+        FavoritesDbHelper favorites = new FavoritesDbHelper(owner.context);
         ArrayList<String> imageUrls = owner.imageUrls;
         if (favorites.isFavorite(imageUrls.get(position))) {
-            owner.viewerHost.setFavIcon(R.drawable.ic_favorite);
-        } else {
             owner.viewerHost.setFavIcon(R.drawable.ic_favorited);
+        } else {
+            owner.viewerHost.setFavIcon(R.drawable.ic_favorite);
         }
         // The URL must still be in items. Otherwise adapterPos is -1 and the get below throws.
         int adapterPos = WallpaperAdapter.indexOfUrl(owner, imageUrls.get(position));
-        WallpaperItem item = (WallpaperItem) owner.items.get(adapterPos);
+        Wallpaper item = (Wallpaper) owner.items.get(adapterPos);
         owner.viewerHost.setUrls(item);
         owner.viewerHost.setFullImageList(imageUrls);
         owner.viewerHost.setCurrentScrollPosition(adapterPos);
@@ -128,7 +128,7 @@ public final class ViewerBridge
         // The child is detached and its animation cleared before removal. A null child is skipped,
         // but removeViewAt still runs.
         if (child != null) {
-            RecyclerView.M(child);
+            ((RecyclerView) host).onChildDetachedFromWindow(child);
             child.clearAnimation();
         }
         host.removeViewAt(position);

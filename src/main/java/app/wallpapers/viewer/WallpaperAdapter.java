@@ -19,8 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import vr.development.space.wallpapers.hd.HelperActivity;
 import vr.development.space.wallpapers.hd.ImageViewer.ViewerBuilder;
@@ -31,7 +30,7 @@ import vr.development.space.wallpapers.hd.R;
  * Items are mixed: WallpaperItem is type 1, BannerView type 2, ErrorItem type 4, and anything else
  * gets the loading layout.
  */
-public final class WallpaperAdapter extends RecyclerAdapter {
+public final class WallpaperAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final Context context;
     public final List<Object> items;
     public final RecyclerView recyclerView;
@@ -143,7 +142,7 @@ public final class WallpaperAdapter extends RecyclerAdapter {
     @Override
     public int getItemViewType(int position) {
         Object obj = items.get(position);
-        if (obj instanceof WallpaperItem) {
+        if (obj instanceof Wallpaper) {
             return 1;
         } else if (obj instanceof ads.BannerView) {
             return 2;
@@ -155,7 +154,7 @@ public final class WallpaperAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         View mItemView;
         if (viewType == 1) {
@@ -179,13 +178,13 @@ public final class WallpaperAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int index) {
-        int type = holder.viewType;
+    public void onBindViewHolder(ViewHolder holder, int index) {
+        int type = holder.getItemViewType();
         final List<Object> list = items;
         if (type == 1) {
             ImageViewHolder vh = (ImageViewHolder) holder;
             SimpleDraweeView iv = vh.imageView;
-            WallpaperItem item = (WallpaperItem) list.get(index);
+            Wallpaper item = (Wallpaper) list.get(index);
             String url = item.url;
             vh.cardView.setCardBackgroundColor(context.getResources().getColor(item.colorRes));
             iv.setImageURI(android.net.Uri.parse(url));
@@ -223,7 +222,7 @@ public final class WallpaperAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onViewRecycled(RecyclerHolder holder) {
+    public void onViewRecycled(ViewHolder holder) {
         View itemView = holder.itemView;
         // Focus is cleared so a recycled view does not keep it when rebound to another item.
         itemView.clearFocus();
@@ -236,7 +235,7 @@ public final class WallpaperAdapter extends RecyclerAdapter {
     public static int indexOfUrl(WallpaperAdapter owner, String url) {
         List<Object> items = owner.items;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof WallpaperItem && ((WallpaperItem) items.get(i)).url.equals(url)) {
+            if (items.get(i) instanceof Wallpaper && ((Wallpaper) items.get(i)).url.equals(url)) {
                 return i;
             }
         }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.wallpapers.viewer.DefaultSearchClickListener;
-import app.wallpapers.viewer.EmptyStateItem;
+import app.wallpapers.viewer.ErrorItem;
 import app.wallpapers.viewer.FavoritesDbHelper;
 import app.wallpapers.viewer.GridSpanLookup;
 import app.wallpapers.viewer.HelperClickListener;
@@ -30,9 +30,8 @@ import app.wallpapers.viewer.SafeModeClickListener;
 import app.wallpapers.viewer.Wallpaper;
 import app.wallpapers.viewer.WallpaperAdapter;
 
-import b5.h_2;
-import b5.j_2;
-import b5.l_2;
+import ads.AdRequestData;
+import ads.BannerView;
 
 import app.tasks.p_2;
 
@@ -43,26 +42,26 @@ import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.consent_sdk.d7_2;
 import com.google.android.gms.internal.measurement.c5_2;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import listeners.ViewerCallback;
 
-import m5.d_2;
+import adutil.AdUtil;
 
 import tasks.ScrollToViewTask;
 
 import vr.development.space.wallpapers.hd.ImageViewer.ViewerController;
-import vr.development.space.wallpapers.hd.ImageViewer.ViewerHelper;
+import vr.development.space.wallpapers.hd.ImageViewer.ViewerBuilder;
 
 /**
  * Serves two screens chosen by the "toWhere" extra: "ToSettings" shows the settings scroll view
  * and "toFavorite" shows the favorites grid. Any other value leaves both views as the layout
  * defines them.
  */
-public class HelperActivity  extends i {
+public class HelperActivity  extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     /**
@@ -209,8 +208,8 @@ public class HelperActivity  extends i {
                     // The same span count goes to the layout manager and the span lookup so both
                     // agree. It defaults to 2.
                     final int initSpanCount = sharedPref.getInt("spanCount", 2);
-                    final GridLayoutManager GLM = new GridLayoutManager(initSpanCount);
-                    GLM.K = new GridSpanLookup(initSpanCount, 0, this);
+                    final GridLayoutManager GLM = new GridLayoutManager(this, initSpanCount);
+                    GLM.setSpanSizeLookup(new GridSpanLookup(initSpanCount, 0, this));
                     recyclerView.setLayoutManager(GLM);
 
                     FavoritesDbHelper myDataBaseHelper = new FavoritesDbHelper(HelperActivity.this);
@@ -244,21 +243,21 @@ public class HelperActivity  extends i {
                                 float density = outMetrics.density;
                                 // Converts pixels to dp, e.g. 1080 px / 2.625 = 411 dp.
                                 int adWidth = (int) (widthPixels / density);
-                                b5.i adSize = b5.i.i;
-                                int maxHeight = d_2.n(HelperActivity.this, 0);
+                                ads.BannerSize adSize = ads.BannerSize.DEFAULT;
+                                int maxHeight = AdUtil.getScreenDimension(HelperActivity.this, 0);
                                 // A -1 result selects the preset size. Any other value builds a
                                 // size from adWidth and that result.
                                 if (maxHeight == -1) {
-                                    adSize = b5.i.k;
+                                    adSize = ads.BannerSize.INVALID;
                                 } else {
-                                    adSize = new b5.i(adWidth, 0);
+                                    adSize = new ads.BannerSize(adWidth, 0);
                                     adSize.f = maxHeight;
                                     adSize.e = true;
                                 }
 
                                 // Each ad slot gets its own view; an instance is never shared
                                 // between positions.
-                                j_2 adView = new j_2(HelperActivity.this);
+                                BannerView adView = new BannerView(HelperActivity.this);
                                 adView.setAdSize(adSize);
                                 adView.setAdUnitId(getString(R.string.large_banner_fav_id));
 
@@ -277,13 +276,13 @@ public class HelperActivity  extends i {
                             recyclerView.setAdapter(wallpaperAdapter);
                         } else {
                             // Shown only when the check passed and there are no favorites.
-                            items.add(new EmptyStateItem(R.drawable.no_fav, 0x11, "No favorite photos", "When you find photo you like, click Add to favorite (by click the heart icon) to see it here."));
+                            items.add(new ErrorItem(R.drawable.no_fav, 0x11, "No favorite photos", "When you find photo you like, click Add to favorite (by click the heart icon) to see it here."));
                             WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(items, this, recyclerView);
                             recyclerView.setAdapter(wallpaperAdapter);
                         }
                     }else{
                         items.clear();
-                        items.add(new EmptyStateItem(R.drawable.no_internet,0x11,"No internet connection","You're offline. Check mobile data or Wi-Fi and try again."));
+                        items.add(new ErrorItem(R.drawable.no_internet,0x11,"No internet connection","You're offline. Check mobile data or Wi-Fi and try again."));
                         WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(items, this, recyclerView);
                         recyclerView.setAdapter(wallpaperAdapter);
                     }
@@ -347,7 +346,7 @@ public class HelperActivity  extends i {
                                 if (indexToUse == -1) indexToUse = 0;
                                 newImageViewer.setCurrentScrollPosition(indexToUse);
 
-                                ViewerHelper viewerHelper = new ViewerHelper(HelperActivity.this, urljustList);
+                                ViewerBuilder viewerHelper = new ViewerBuilder(HelperActivity.this, urljustList);
                                 viewerHelper.viewer = newImageViewer;
                                 viewerHelper.startPosition = indexToUse;
                                 viewerHelper.favoriteCallback = new ViewerCallback(HelperActivity.this, urljustList, newImageViewer, dtb, 22);
@@ -408,13 +407,13 @@ public class HelperActivity  extends i {
         }
 
         Object wallpaperItem = items.get(position);
-        if (wallpaperItem instanceof j_2) {
-            l_2 nativeAd = (j_2) wallpaperItem;
+        if (wallpaperItem instanceof BannerView) {
+            BannerView nativeAd = (BannerView) wallpaperItem;
 
             nativeAd.setAdListener(new NativeAdListener(HelperActivity.this, position, items,0));
-            b5.g_2 adRequest = new b5.g_2(0);
-            h_2 adManagerAdRequest = new h_2(adRequest);
-            nativeAd.b(adManagerAdRequest);
+            ads.RequestBuilder adRequest = new ads.RequestBuilder(0);
+            AdRequestData adManagerAdRequest = new AdRequestData(adRequest);
+            nativeAd.loadAd(adManagerAdRequest);
         } else {
             loadNativeAdAt(position + c5_2.a(HelperActivity.this), items);
         }
@@ -444,7 +443,7 @@ public class HelperActivity  extends i {
         // restore path.
         try {
             if (recyclerView != null && recyclerView.getLayoutManager() != null) {
-                int currentPos = ((GridLayoutManager) recyclerView.getLayoutManager()).N0();
+                int currentPos = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 getSharedPreferences("WALLPAPER_RESTART_PREF", MODE_PRIVATE)
                         .edit().putInt("fav_scroll_pos", currentPos).apply();
             }

@@ -24,35 +24,30 @@ import app.wallpapers.viewer.Wallpaper;
 
 import app.tasks.p_2;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
-
-import h.a0_2;
-import h.b_2;
-import h.g0_2;
-import h.i;
-import h.l0_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import listeners.ViewerCallback;
 
-import p7.d_2;
-
 import tasks.MainCloseCallback;
 
 import vr.development.space.wallpapers.hd.ImageViewer.ViewerController;
-import vr.development.space.wallpapers.hd.ImageViewer.ViewerHelper;
-
-import z4.a_2;
+import vr.development.space.wallpapers.hd.ImageViewer.ViewerBuilder;
 
 /**
  * Passed to setNavigationItemSelectedListener, so it receives drawer menu selections.
  */
-public class MainActivity extends i implements d_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int INIT_VALUE = 0;
+    public static int counter = 0;
+    public static final int DEFAULT_ZERO = 0;
     public TextView titleView;
 
     @Override
@@ -116,55 +111,13 @@ public class MainActivity extends i implements d_2 {
         drawerLayout = findViewById(R.id.drawer_layout);  // define the drawerLayout
 
         // connect toolbar to the support action bar
-        a0_2 delegate = (a0_2) k();
-        if (delegate.D instanceof Activity) {
-            delegate.B();
-            a_2 actionBar = delegate.I;
-            if (actionBar instanceof l0_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.J = null;
-            if (actionBar != null) {
-                actionBar.C();
-            }
-            delegate.I = null;
-            if (myToolBar != null) {
-                Object host = delegate.D;
-                g0_2 toolbarActionBar = new g0_2(myToolBar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.K, delegate.G);
-                delegate.I = toolbarActionBar;
-                delegate.G.v = toolbarActionBar.d;
-                myToolBar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.G.v = null;
-            }
-            delegate.b();
-        }
+        setSupportActionBar(myToolBar);
 
-        b_2 myToggle = new b_2(this, drawerLayout, myToolBar);   // define the myToggle
-        drawerLayout.a(myToggle);  // set myToggle listener
+        ActionBarDrawerToggle myToggle = new ActionBarDrawerToggle(this, drawerLayout, myToolBar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);   // define the myToggle
+        drawerLayout.addDrawerListener(myToggle);  // set myToggle listener
 
         // sync myToggle's state with drawerLayout's state
-        DrawerLayout toggleDrawer = myToggle.b;
-        // 8388611 is Gravity.START, so both lookups check the start-side drawer.
-        View drawerView = toggleDrawer.e(8388611);
-        // Puts the toggle icon at 1 if that drawer is already open, else 0. The description
-        // resource below is chosen to match.
-        if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
-            myToggle.d(1.0F);
-        } else {
-            myToggle.d(0.0F);
-        }
-        View startDrawer = toggleDrawer.e(8388611);
-        int descriptionRes = (startDrawer != null ? DrawerLayout.m(startDrawer) : false) ? myToggle.e : myToggle.d;
-        boolean warned = myToggle.f;
-        h.a_2 toggleDelegate = myToggle.a;
-        // Flag f limits this warning to one log per toggle.
-        if (!warned && !toggleDelegate.i()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            myToggle.f = true;
-        }
-        toggleDelegate.q(myToggle.c, descriptionRes);
+        myToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);  // setNavigationItemSelectedListener
 
@@ -172,7 +125,7 @@ public class MainActivity extends i implements d_2 {
         viewPager = findViewById(R.id.myViewPager);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
-        MainPagerAdapter pagerAdapter = new MainPagerAdapter(l());
+        MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -231,7 +184,7 @@ public class MainActivity extends i implements d_2 {
                     if (restoredIndex == -1) restoredIndex = 0;
                     newImageViewer.setCurrentScrollPosition(restoredIndex);
 
-                    ViewerHelper viewerHelper = new ViewerHelper(MainActivity.this, fullImageList);
+                    ViewerBuilder viewerHelper = new ViewerBuilder(MainActivity.this, fullImageList);
                     viewerHelper.viewer = newImageViewer;
                     viewerHelper.startPosition = restoredIndex;
                     viewerHelper.favoriteCallback = new ViewerCallback(MainActivity.this, fullImageList, newImageViewer, dtb, 23);
@@ -266,7 +219,7 @@ public class MainActivity extends i implements d_2 {
     public ViewPager viewPager;
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
-    public p2.i consentHelper;
+    public consent.ConsentManager consentHelper;
     public boolean pendingRestore = true;
 
     public boolean exitPressed = false;
@@ -308,6 +261,25 @@ public class MainActivity extends i implements d_2 {
                 }
             }
         }
+    }
+
+    /**
+     * Each drawer item opens HelperActivity for a result: favourites shows the grid; settings and
+     * about show the settings screen, about scrolled down to the version line.
+     */
+    @Override
+    public boolean onNavigationItemSelected(android.view.MenuItem item) {
+        Intent intent = new Intent(MainActivity.this, HelperActivity.class);
+        int id = item.getItemId();
+        if (id == R.id.nav_favorites) {
+            intent.putExtra("toWhere", "toFavorite");
+        } else {
+            intent.putExtra("toWhere", "ToSettings");
+            intent.putExtra("coll_id", id == R.id.nav_about ? "scrollToBottom" : "settings");
+        }
+        startActivityForResult(intent, REQUEST_CODE);
+        drawerLayout.closeDrawer(androidx.core.view.GravityCompat.START);
+        return true;
     }
 
 }

@@ -1,0 +1,6 @@
+package vr.development.space.wallpapers.hd.ImageViewer;
+
+/** Told when the viewer's dialog closes. */
+public interface OnViewerClosed {
+    void onClosed();
+}

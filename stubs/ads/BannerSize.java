@@ -1,0 +1,19 @@
+// Stands in for the Mobile Ads SDK's AdSize.
+package ads;
+
+public final class BannerSize {
+    public static final BannerSize DEFAULT = new BannerSize(320, 50);
+    public static final BannerSize INVALID = new BannerSize(0, 0);
+
+    public final int width;
+    public final int height;
+    public boolean adaptive;
+    /** Inline adaptive: e marks it, f is the maximum height. */
+    public boolean e;
+    public int f;
+
+    public BannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the Mobile Ads SDK's OnInitializationCompleteListener.
+package adsinit;
+
+public interface InitCompleteListener {
+    void onInitializationComplete();
+}

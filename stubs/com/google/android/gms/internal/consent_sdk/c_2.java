@@ -1,0 +1,24 @@
+// Stands in for the consent SDK's component root (c, h) and its info updater (c_3, the request executor).
+package com.google.android.gms.internal.consent_sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public final class c_2 {
+    private static c_2 root;
+
+    public Object h;
+    public Object c_3 = (Executor) command -> new Handler(Looper.getMainLooper()).post(command);
+    public helpers.TaskHolder lastRequest;
+
+    public static synchronized c_2 c(Context context) {
+        if (root == null) {
+            root = new c_2();
+            root.h = new d7_2(new a3_2());
+        }
+        return root;
+    }
+}

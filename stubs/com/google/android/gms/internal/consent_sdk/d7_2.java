@@ -1,0 +1,14 @@
+// Stands in for the consent SDK's internal provider of its ConsentInformation.
+package com.google.android.gms.internal.consent_sdk;
+
+public final class d7_2 {
+    private final Object value;
+
+    public d7_2(Object value) {
+        this.value = value;
+    }
+
+    public Object c() {
+        return value;
+    }
+}

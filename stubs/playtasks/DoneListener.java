@@ -1,0 +1,6 @@
+// Stands in for Play Tasks' OnCanceledListener.
+package playtasks;
+
+public interface DoneListener {
+    void onDone();
+}

@@ -1,0 +1,6 @@
+// Stands in for Play Tasks' OnCompleteListener.
+package playtasks;
+
+public interface OnCompleteListener {
+    void onComplete(PlayTask task);
+}

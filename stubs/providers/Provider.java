@@ -1,0 +1,5 @@
+// Stands in for Firebase's Deferred.DeferredHandler.
+package providers;
+
+public interface Provider {
+}

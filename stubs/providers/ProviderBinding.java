@@ -1,0 +1,5 @@
+// Stands in for Firebase's UserAgentPublisher (used as a component type).
+package providers;
+
+public interface ProviderBinding {
+}

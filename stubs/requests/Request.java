@@ -1,0 +1,5 @@
+// Stands in for a library request passed to each Listener.
+package requests;
+
+public interface Request {
+}

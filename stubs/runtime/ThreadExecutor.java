@@ -1,0 +1,5 @@
+// Stands in for Fresco's PriorityThreadFactory.
+package runtime;
+
+public interface ThreadExecutor {
+}

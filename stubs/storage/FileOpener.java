@@ -1,0 +1,6 @@
+// Stands in for androidx.sqlite SQLiteDriver.
+package storage;
+
+public interface FileOpener {
+    OpenedFile openFile(String fileName);
+}

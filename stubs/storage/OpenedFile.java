@@ -1,0 +1,5 @@
+// Stands in for androidx.sqlite SQLiteConnection.
+package storage;
+
+public interface OpenedFile {
+}
