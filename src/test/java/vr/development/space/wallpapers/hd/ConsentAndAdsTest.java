@@ -127,7 +127,7 @@ public class ConsentAndAdsTest {
     }
 
     private static View adSettingsCard() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelperActivity.class).putExtra("toWhere", "ToSettings");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelperActivity.class).putExtra("toWhere", "ToSettings").putExtra("coll_id", "settings");
         return Robolectric.buildActivity(HelperActivity.class, intent).setup().get().findViewById(R.id.id_card_ad_settings);
     }
 }

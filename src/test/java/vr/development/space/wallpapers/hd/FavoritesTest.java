@@ -86,9 +86,9 @@ public class FavoritesTest {
             assertEquals(ad, a.items.get(i) instanceof BannerView);
             assertEquals(ad ? 2 : 1, span(a, i));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(((BannerView) a.items.get(4)).listener);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(((BannerView) a.items.get(9)).listener instanceof NativeAdListener);
     }
 

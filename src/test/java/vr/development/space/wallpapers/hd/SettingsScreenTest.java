@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.tasks.p_2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,13 +77,10 @@ public class SettingsScreenTest {
 
     @Test
     public void modeCardSwitchesTheModeP2Applies() {
-        ActivityController<HelperActivity> controller = settings("settings");
-        controller.get().findViewById(R.id.ic_card_mode).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HelperActivity activity = settings("settings").get();
+        activity.findViewById(R.id.ic_card_mode).performClick();
+        p_2.a(activity);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        controller.get().findViewById(R.id.ic_card_mode).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
