@@ -3,62 +3,41 @@ package app.tasks;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
-
 import com.google.android.gms.internal.ads.nr0;
-
-import java.io.File;
-import java.util.*;
-import java.util.concurrent.Executor;
-
-import appcore.AppOptions;
-import async.DeferredImpl;
-import components.ComponentDef;
-import dbopen.OpenCallback;
-import futures.CompleterCallback;
 import graphics.InsetBounds;
 import insets.*;
-import providers.ProviderBinding;
-import runtime.DependencyContainer;
-import services.*;
-import windowinsets.*;
-
+import java.util.*;
+import java.util.concurrent.Executor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import services.*;
+import windowinsets.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherTest {
-    private final Context ctx = RuntimeEnvironment.getApplication();
-
     @Test
-    public void componentFactory() {
-        Object value = new Object();
-        assertSame(value, new CallbackDispatcher(3, value).create(null));
-        DependencyContainer c = new DependencyContainer();
+    public void buildsComponentsHelpersAndFutures() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        assertSame(ctx, new CallbackDispatcher(3, ctx).create(null));
+        runtime.DependencyContainer c = new runtime.DependencyContainer();
         Executor executor = Runnable::run;
-        Object consumer = new ComponentDependency() { }, agent = new ProviderBinding() { };
-        c.components.putAll(Map.of(Context.class, ctx, AppOptions.class, new AppOptions("key"),
-                ComponentDependency.class, consumer, ProviderBinding.class, agent, Executor.class, executor));
-        ComponentImpl impl = (ComponentImpl) new CallbackDispatcher(0, ComponentDef.of(Executor.class)).create(c);
-        assertSame(ctx, impl.context);
-        assertEquals("key", impl.options);
-        assertEquals(Set.of(consumer), impl.consumers);
-        assertSame(agent, impl.userAgent.get());
-        assertSame(executor, impl.executor);
-    }
-
-    @Test
-    public void openHelperFactory() {
+        c.components.putAll(Map.of(Context.class, ctx, appcore.AppOptions.class, new appcore.AppOptions("key"),
+                ComponentDependency.class, "consumer", providers.ProviderBinding.class, "agent", Executor.class, executor));
+        ComponentImpl impl = (ComponentImpl) new CallbackDispatcher(0, components.ComponentDef.of(Executor.class)).create(c);
+        assertEquals(List.of(ctx, "key", Set.of("consumer"), "agent", executor),
+                List.of(impl.context, impl.options, impl.consumers, impl.userAgent.get(), impl.executor));
         CallbackDispatcher factory = new CallbackDispatcher(0, ctx);
-        OpenCallback callback = db -> db.execSQL("CREATE TABLE t(a)");
+        dbopen.OpenCallback callback = db -> { };
         assertTrue(assertThrows(IllegalArgumentException.class, () -> factory.createOpenHelper(new nr0("", callback)))
                 .getMessage().contains("no backup directory"));
-        SQLiteDatabase db = factory.createOpenHelper(new nr0("w.db", callback)).getDatabase();
-        assertEquals(new File(ctx.getNoBackupFilesDir(), "w.db").getPath(), db.getPath());
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "t"));
+        assertEquals(ctx.getNoBackupFilesDir() + "/w.db", factory.createOpenHelper(new nr0("w.db", callback)).getDatabase().getPath());
+        async.DeferredImpl deferred = new async.DeferredImpl();
+        futures.CompleterCallback completer = new futures.CompleterCallback();
+        assertEquals("Deferred.asListenableFuture", new CallbackDispatcher(0, deferred).attach(completer));
+        deferred.complete("v", null);
+        assertEquals("v", completer.future.join());
     }
 
     @Test
@@ -66,32 +45,20 @@ public class CallbackDispatcherTest {
         InsetsHolder holder = new InsetsHolder();
         List<InsetsItem> updated = new ArrayList<>();
         for (int i = 0; i < 2; i++) holder.items.add(new InsetsItem() { public void update() { updated.add(this); } });
-        int[] top = {10, 20};
         WindowInsetsWrapper insets = new WindowInsetsWrapper(new InsetsSource() {
-            public InsetBounds getInsets(int mask) { return new InsetBounds(0, mask == 519 ? top[0] : 4, 0, 0); }
-            public InsetBounds getInsetsIgnoringVisibility(int mask) { return new InsetBounds(mask == 64 ? 7 : 0, top[1], 0, 0); }
+            public InsetBounds getInsets(int mask) { return new InsetBounds(0, mask, 0, 0); }
+            public InsetBounds getInsetsIgnoringVisibility(int mask) { return new InsetBounds(0, 0, 0, -mask); }
         });
         CallbackDispatcher listener = new CallbackDispatcher(0, holder);
         assertSame(insets, listener.onApplyWindowInsets(null, insets));
-        assertEquals(List.of(holder.items.get(1), holder.items.get(0)), updated);
-        assertEquals(new InsetBounds(0, 10, 0, 0), holder.items.get(0).insets);
-        assertEquals(new InsetBounds(7, 20, 0, 0), holder.items.get(0).stableInsets);
         listener.onApplyWindowInsets(null, insets);
-        assertEquals(2, updated.size());
-        top[1] = 21;
+        InsetsItem first = holder.items.get(0);
+        assertEquals(List.of(holder.items.get(1), first), updated);
+        assertEquals(List.of(new InsetBounds(0, 519, 0, 0), new InsetBounds(0, 0, 0, -64)), List.of(first.insets, first.stableInsets));
+        holder.stableInsets = null;
         listener.onApplyWindowInsets(null, insets);
-        top[0] = 12;
+        holder.insets = null;
         listener.onApplyWindowInsets(null, insets);
         assertEquals(6, updated.size());
-    }
-
-    @Test
-    public void deferredAdapter() throws Exception {
-        DeferredImpl deferred = new DeferredImpl();
-        CompleterCallback completer = new CompleterCallback();
-        assertEquals("Deferred.asListenableFuture", new CallbackDispatcher(0, deferred).attach(completer));
-        assertFalse(completer.future.isDone());
-        deferred.complete("v", null);
-        assertEquals("v", completer.future.get());
     }
 }

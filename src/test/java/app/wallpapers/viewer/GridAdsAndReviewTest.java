@@ -1,99 +1,60 @@
 package app.wallpapers.viewer;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import review.ReviewClient;
-import review.ReviewDataImpl;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import review.*;
 import vr.development.space.wallpapers.hd.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridAdsAndReviewTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    // No items: a tap only advances the counters.
+    private final WallpaperAdapter adapter = new WallpaperAdapter(null, activity, new RecyclerView(activity));
 
-    // With no items, a tap only advances the counters and never opens the viewer.
-    private WallpaperAdapter adapter() {
-        return new WallpaperAdapter(null, activity, new RecyclerView(activity));
-    }
-
-    private static void tap(WallpaperAdapter adapter, int times) {
-        for (int i = 0; i < times; i++) {
-            new ClickHandler(0, adapter, "u").onClick(null);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private void tap(int times) {
+        for (int i = 0; i < times; i++) new ClickHandler(0, adapter, "u").onClick(null);
     }
 
     @Test
     public void loadedInterstitialShowsOnTheTenthTapAndResetsTheCounter() {
-        WallpaperAdapter adapter = adapter();
-        idle();
+        tap(12);
+        assertEquals(12, adapter.interstitialCounter); // rises while no ad is held
+        ShadowLooper.idleMainLooper();
         assertNotNull(adapter.interstitialAd);
-        tap(adapter, 9);
+        tap(1);
+        assertEquals(0, adapter.interstitialCounter);
+        tap(9);
         assertEquals(9, adapter.interstitialCounter);
-        tap(adapter, 1);
+        tap(1);
         assertEquals(0, adapter.interstitialCounter);
     }
 
     @Test
-    public void counterKeepsRisingWhileNoInterstitialIsHeld() {
-        WallpaperAdapter adapter = adapter();
-        tap(adapter, 12);
-        assertEquals(12, adapter.interstitialCounter);
-        idle();
-        tap(adapter, 1);
-        assertEquals(0, adapter.interstitialCounter);
-    }
-
-    @Test
-    public void reviewInfoIsKeptAndTheNoOpFlowRunsFromTheSeventhTap() {
-        WallpaperAdapter adapter = adapter();
-        idle();
+    public void reviewRunsOnEveryTapFromTheSeventhKeepsTheNoOpInfoAndFailsWithoutAStore() {
+        ReviewClient.storeAvailable = false;
+        WallpaperAdapter withoutStore = new WallpaperAdapter(null, activity, new RecyclerView(activity));
+        ReviewClient.storeAvailable = true;
+        adapter.reviewManager = new ReviewDataImpl(null, false);
+        tap(6);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        for (int i = 0; i < 2; i++) {
+            tap(1);
+            assertEquals("com.google.android.play.core.common.PlayCoreDialogWrapperActivity",
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(withoutStore.reviewManager);
+        assertTrue(ShadowLog.getLogsForTag("PlayCore").stream()
+                .anyMatch(l -> l.msg.contains("Play Store app is either not installed")));
         ReviewDataImpl info = (ReviewDataImpl) adapter.reviewManager;
         assertTrue(info.isNoOp);
-        tap(adapter, 8);
+        tap(1);
         assertSame(info, adapter.reviewManager);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void reviewLaunchesAgainOnEveryTapFromTheSeventh() {
-        WallpaperAdapter adapter = adapter();
-        adapter.reviewManager = new ReviewDataImpl(null, false);
-        tap(adapter, 6);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        for (int i = 0; i < 2; i++) {
-            tap(adapter, 1);
-            assertEquals(PlayCoreDialogWrapperActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        }
-    }
-
-    @Test
-    public void withoutAStoreConnectionTheReviewRequestFailsAndKeepsNoInfo() {
-        ReviewClient.storeAvailable = false;
-        try {
-            WallpaperAdapter adapter = adapter();
-            idle();
-            assertNull(adapter.reviewManager);
-            assertTrue(ShadowLog.getLogsForTag("PlayCore").stream()
-                    .anyMatch(l -> l.msg.contains("Play Store app is either not installed")));
-        } finally {
-            ReviewClient.storeAvailable = true;
-        }
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -3,36 +3,23 @@ package vr.development.space.wallpapers.hd;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.Menu;
-
-import java.time.Duration;
-
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndBackTest {
 
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void drawerItemsOpenHelperActivityForResult() {
-        MainActivity activity = start();
-        Menu menu = activity.navigationView.getMenu();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] ids = {R.id.nav_favorites, R.id.nav_settings, R.id.nav_about};
         String[][] extras = {{"toFavorite", null}, {"ToSettings", "settings"}, {"ToSettings", "scrollToBottom"}};
         for (int i = 0; i < ids.length; i++) {
-            assertTrue(menu.performIdentifierAction(ids[i], 0));
-            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertTrue(activity.navigationView.getMenu().performIdentifierAction(ids[i], 0));
+            var started = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(233, started.requestCode);
             assertEquals(HelperActivity.class.getName(), started.intent.getComponent().getClassName());
             assertEquals(extras[i][0], started.intent.getStringExtra("toWhere"));
@@ -41,21 +28,14 @@ public class DrawerAndBackTest {
     }
 
     @Test
-    public void secondBackWithinTwoSecondsExits() {
-        MainActivity activity = start();
+    public void onlyASecondBackWithinTwoSecondsExits() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.again_exit), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backAfterTwoSecondsOnlyWarnsAgain() {
-        MainActivity activity = start();
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
     }
 }

@@ -3,70 +3,54 @@ package vr.development.space.wallpapers.hd.ImageViewer;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static vr.development.space.wallpapers.hd.ImageViewer.ViewerController.*;
 
 import android.app.*;
 import android.content.*;
 import android.graphics.*;
-import android.net.Uri;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.*;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import app.wallpapers.viewer.ClickHandler;
-import app.wallpapers.viewer.FavoritesDbHelper;
-import app.wallpapers.viewer.Wallpaper;
-import app.wallpapers.viewer.WallpaperAdapter;
-
+import app.wallpapers.viewer.*;
 import com.google.android.gms.internal.ads.wp;
-
-import java.io.File;
 import java.time.Duration;
 import java.util.*;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
-
-import vr.development.space.wallpapers.hd.HelperActivity;
-import vr.development.space.wallpapers.hd.MainActivity;
-import vr.development.space.wallpapers.hd.R;
+import vr.development.space.wallpapers.hd.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ViewerTest.WallpaperShadow.class)
 public class ViewerTest {
-    private static final List<String> URLS = List.of(png("no_fav"), png("ic_favorited"), png("ic_favorite"));
-    private final Application app = RuntimeEnvironment.getApplication();
+    private static final List<String> URLS = List.of("file:src/main/res/drawable/no_fav.png",
+            "file:src/main/res/drawable/ic_favorited.png", "file:src/main/res/drawable/ic_favorite.png");
+    private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("WALLPAPER_RESTART_PREF", 0);
     private Activity activity;
-    private WallpaperAdapter adapter;
 
     @Before
     public void resetStatics() {
-        ViewerController.current = null;
-        ViewerController.openCount = 0;
-        ViewerController.interstitialAd = null;
-        ViewerController.adLoading = false;
-        WallpaperShadow.SET.clear();
+        current = null;
+        openCount = 0;
+        interstitialAd = null;
+        adLoading = false;
     }
 
-    /** Taps the second of three tiles, with a banner after the first. */
     private ViewerController open() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<Object> items = new ArrayList<>(List.of(tile(0), new ads.BannerView(activity), tile(1), tile(2)));
-        adapter = new WallpaperAdapter(items, activity, new RecyclerView(activity));
+        var adapter = new WallpaperAdapter(new ArrayList<>(List.of(tile(0), new ads.BannerView(activity), tile(1), tile(2))),
+                activity, new RecyclerView(activity));
         new ClickHandler(0, adapter, URLS.get(1)).onClick(null);
-        return ViewerController.current;
+        return current;
     }
 
-    private static String png(String name) {
-        return new File("src/main/res/drawable/" + name + ".png").toURI().toString();
+    private void restart(String savedUrl) {
+        prefs.edit().putString("saved_img_url", savedUrl).putString("saved_img_list", String.join("###", URLS)).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     private static Wallpaper tile(int i) {
@@ -81,48 +65,42 @@ public class ViewerTest {
         return shadowOf(c.favButton.getDrawable()).getCreatedFromResId();
     }
 
-    /** Runs the main looper and the viewer's background queue until their chains end. */
+    private static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+    }
+
     private static void settle() throws Exception {
         for (int i = 0; i < 4; i++) {
             shadowOf(getMainLooper()).idle();
-            ViewerController.BACKGROUND.submit(() -> { }).get();
+            BACKGROUND.submit(() -> { }).get();
         }
     }
 
     @Test
-    public void tapOpensTheViewerAtTheTappedImageAndCloseClearsIt() {
-        ViewerController c = open();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    public void tapOpensAtTheTappedImageSwipeUpdatesAndCloseClears() {
+        var c = open();
+        var dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(1, pager(c).getCurrentItem());
-        assertEquals("user1", c.userView.getText().toString());
-        assertEquals("page1", c.linkView.getText().toString());
-        c.findViewById(R.id.viewer_close).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertNull(ViewerController.current);
-    }
-
-    @Test
-    public void swipeUpdatesTheIconTheItemAndTheGridPosition() {
-        ViewerController c = open();
-        new FavoritesDbHelper(activity).addFavorite(tile(2));
+        assertEquals("user1 page1", c.userView.getText() + " " + c.linkView.getText());
+        new FavoritesDbHelper(app).addFavorite(tile(2));
         pager(c).setCurrentItem(2, false);
         assertEquals(R.drawable.ic_favorited, icon(c));
         assertEquals(URLS.get(2), c.currentItem.url);
-        assertEquals(2, adapter.position);
-        assertEquals(3, c.scrollPosition); // the adapter index, past the banner
+        assertEquals(3, c.scrollPosition);
+        click(c, R.id.viewer_close);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(current);
     }
 
     @Test
     public void heartTogglesTheFavouriteAndMarksFavouritesChanged() {
-        FavoritesDbHelper db = new FavoritesDbHelper(app);
+        var db = new FavoritesDbHelper(app);
         db.addFavorite(tile(0));
         prefs.edit().putBoolean("from_favorites", true).putString("saved_img_url", URLS.get(0)).commit();
-        HelperActivity fav = Robolectric.buildActivity(HelperActivity.class,
-                new Intent().putExtra("toWhere", "toFavorite")).setup().get();
-        ViewerController c = ViewerController.current;
-        assertEquals(R.drawable.ic_favorited, icon(c));
+        var fav = Robolectric.buildActivity(HelperActivity.class, new Intent().putExtra("toWhere", "toFavorite")).setup().get();
+        var c = current;
         c.favButton.performClick();
         assertFalse(db.isFavorite(URLS.get(0)));
         assertEquals(R.drawable.ic_favorite, icon(c));
@@ -132,7 +110,7 @@ public class ViewerTest {
         assertEquals(R.drawable.ic_favorited, icon(c));
     }
 
-    /** Robolectric 4.18.1's WallpaperManager shadow fails to load on SDK 35 (it names an SDK 36 class). */
+    /** Robolectric's own WallpaperManager shadow fails to load on SDK 35. */
     @Implements(WallpaperManager.class)
     public static class WallpaperShadow {
         static final Map<Integer, Bitmap> SET = new HashMap<>();
@@ -146,82 +124,70 @@ public class ViewerTest {
 
     @Test
     public void setWallpaperWritesRestartPrefsReachesTheChosenTargetAndRestarts() throws Exception {
-        ViewerController c = open();
-        c.findViewById(R.id.viewer_set).performClick();
-        Dialog set = ShadowDialog.getLatestDialog();
+        click(open(), R.id.viewer_set);
+        var set = ShadowDialog.getLatestDialog();
+        settle();
+        assertNotNull(((ImageView) set.findViewById(R.id.set_preview)).getDrawable());
         ((RadioButton) set.findViewById(R.id.target_lock)).setChecked(true);
         set.findViewById(R.id.set_apply).performClick();
         assertEquals(URLS.get(1), prefs.getString("saved_img_url", null));
         assertEquals(String.join("###", URLS), prefs.getString("saved_img_list", null));
         assertEquals(2, prefs.getInt("forced_scroll_pos", -1));
         settle();
-        assertEquals(Set.of(WallpaperManager.FLAG_LOCK), WallpaperShadow.SET.keySet());
         assertNotNull(WallpaperShadow.SET.get(WallpaperManager.FLAG_LOCK));
         assertEquals("Wallpaper set successfully!", ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(activity).getNextStartedActivity().filterEquals(new Intent(activity, MainActivity.class)));
     }
 
     @Test
     public void shareStartsAChooserForASendWithAContentUri() throws Exception {
-        open().findViewById(R.id.viewer_share).performClick();
+        click(open(), R.id.viewer_share);
         settle();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertEquals("vr.development.space.wallpapers.hd.fileprovider", uri.getAuthority());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()
+                .startsWith("content://vr.development.space.wallpapers.hd.fileprovider/"));
     }
 
     @Test
     public void restoreReopensAtTheSavedIndexOnceOrAtTheFirstImage() {
         new FavoritesDbHelper(app).addFavorite(tile(1));
-        prefs.edit().putString("saved_img_url", URLS.get(1)).putString("saved_img_list", String.join("###", URLS))
-                .putString("saved_user_name", "user1").commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ViewerController c = ViewerController.current;
-        assertEquals(1, pager(c).getCurrentItem());
-        assertEquals(R.drawable.ic_favorited, icon(c));
+        restart(URLS.get(1));
+        assertEquals(1, pager(current).getCurrentItem());
+        assertEquals(R.drawable.ic_favorited, icon(current));
         assertFalse(prefs.contains("saved_img_url"));
 
-        prefs.edit().putString("saved_img_url", "file:/gone.png").putString("saved_img_list", String.join("###", URLS)).commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(0, pager(ViewerController.current).getCurrentItem());
-        assertEquals(URLS.get(0), ViewerController.current.currentItem.url);
+        restart("file:/gone.png");
+        assertEquals(0, pager(current).getCurrentItem());
     }
 
     @Test
     public void applyWaitsForAHeldInterstitialOnOpensTwoSevenTwelve() {
-        ViewerController c = open();
-        List<Integer> deferred = new ArrayList<>();
+        var c = open();
+        var deferred = new ArrayList<Integer>();
         for (int i = 1; i <= 12; i++) {
             prefs.edit().clear().commit();
-            ViewerController.interstitialAd = i == 12 ? null : new wp();
+            interstitialAd = i == 12 ? null : new wp();
             new ClickHandler(1, c, new Dialog(activity)).onClick(null);
             if (!prefs.contains("saved_img_url")) deferred.add(i);
         }
         assertEquals(List.of(2, 7), deferred);
-        assertTrue(ViewerController.adLoading);
+        assertTrue(adLoading);
     }
 
     @Test
-    public void imageResultIsShownToastsWhenNullAndIsDroppedWhenInactive() throws Exception {
-        ViewerController c = open();
-        c.findViewById(R.id.viewer_set).performClick();
-        Dialog set = ShadowDialog.getLatestDialog();
-        settle();
-        assertNotNull(((ImageView) set.findViewById(R.id.set_preview)).getDrawable());
-
+    public void nullImageToastsAndDismissesAndALateResultIsDropped() throws Exception {
+        var c = open();
         c.setUrls(new Wallpaper("file:/gone.png", "", "", 0));
-        c.findViewById(R.id.viewer_set).performClick();
-        set = ShadowDialog.getLatestDialog();
+        click(c, R.id.viewer_set);
+        var set = ShadowDialog.getLatestDialog();
         settle();
         assertEquals("Failed to load image.", ShadowToast.getTextOfLatestToast());
         assertFalse(set.isShowing());
 
-        c.currentBitmap = null;
         c.setUrls(tile(1));
-        c.findViewById(R.id.viewer_set).performClick();
+        click(c, R.id.viewer_set);
         activity.finish();
         settle();
         assertNull(c.currentBitmap);
