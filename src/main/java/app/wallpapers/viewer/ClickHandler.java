@@ -84,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (items == null) {
                     break;
                 }
-                // The list holds WallpaperItem URLs only, so viewer pages do not line up with
+                // The list holds Wallpaper URLs only, so viewer pages do not line up with
                 // adapter positions. ViewerBridge maps them back by URL.
                 imageUrls.clear();
                 for (Object obj : items) {

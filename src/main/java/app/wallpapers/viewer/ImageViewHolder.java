@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import vr.development.space.wallpapers.hd.R;
 
 /**
- * onBindViewHolder sets the card colour and the image URI from a WallpaperItem.
+ * onBindViewHolder sets the card colour and the image URI from a Wallpaper.
  */
 public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final CardView cardView;

@@ -27,7 +27,7 @@ import vr.development.space.wallpapers.hd.ImageViewer.ViewerController;
 import vr.development.space.wallpapers.hd.R;
 
 /**
- * Items are mixed: WallpaperItem is type 1, BannerView type 2, ErrorItem type 4, and anything else
+ * Items are mixed: Wallpaper is type 1, BannerView type 2, ErrorItem type 4, and anything else
  * gets the loading layout.
  */
 public final class WallpaperAdapter extends RecyclerView.Adapter<ViewHolder> {
@@ -229,7 +229,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * This scans linearly and returns the first WallpaperItem whose URL matches, or -1 when none
+     * This scans linearly and returns the first Wallpaper whose URL matches, or -1 when none
      * does.
      */
     public static int indexOfUrl(WallpaperAdapter owner, String url) {

@@ -66,7 +66,7 @@ public class HelperActivity  extends AppCompatActivity {
     public RecyclerView recyclerView;
     /**
      * Mixed list handed straight to WallpaperAdapter. It holds Wallpaper entries, ad views
-     * inserted between them, or a single EmptyStateItem.
+     * inserted between them, or a single ErrorItem.
      */
     public final ArrayList<Object> items = new ArrayList<Object>();
 
