@@ -29,7 +29,7 @@ import components.ComponentList;
 import components.LazyProvider;
 import executors.TaskCompletion;
 import executors.ThreadConfig;
-import fonts.FontCallback;
+import fontcallback.FontCallback;
 import futures.SettableFuture;
 import guards.RunnableGuard;
 import host.TaskHost;

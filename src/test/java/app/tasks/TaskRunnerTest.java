@@ -26,7 +26,7 @@ public class TaskRunnerTest {
         Object result = new TaskResult() { }, request = new requests.Request() { }, target = new Target() { };
         run(0, new host.TaskHost(got::add) { public void onResult(TaskResult r) { got.add(r); } }, result);
         ((Runnable) got.remove(0)).run();
-        run(1, (fonts.FontCallback) got::add, Typeface.DEFAULT);
+        run(1, (fontcallback.FontCallback) got::add, Typeface.DEFAULT);
         ListenerRegistry registry = new ListenerRegistry();
         Listener listener = (r, flag) -> got.add(Thread.holdsLock(registry.lock) ? r : null);
         registry.listeners.addAll(List.of(listener, listener));

@@ -21,6 +21,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -39,10 +40,13 @@ public class AppStart {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "h1200dp")
     public static class Screenshot {
         @Test
         public void save() throws Exception {
-            View root = Robolectric.buildActivity(MainActivity.class).setup().visible().get().getWindow().getDecorView();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            waitForGrid(activity);
+            View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
@@ -52,12 +56,8 @@ public class AppStart {
         }
     }
 
-    @Test
-    public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        int port = Uri.parse(activity.getApplicationContext().getString(R.string.api_base_url)).getPort();
-        imageapi.ImageApiServer.start(port);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    /** Idles the main looper until the grid shows the API's answer. */
+    static WallpaperGridFragment waitForGrid(MainActivity activity) throws InterruptedException {
         WallpaperGridFragment grid = null;
         for (int i = 0; i < 200 && (grid == null || !(grid.items.get(0) instanceof Wallpaper || grid.items.get(0) instanceof ErrorItem)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -65,6 +65,16 @@ public class AppStart {
             grid = (WallpaperGridFragment) activity.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof WallpaperGridFragment).findFirst().orElse(null);
         }
+        return grid;
+    }
+
+    @Test
+    public void start() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        int port = Uri.parse(activity.getApplicationContext().getString(R.string.api_base_url)).getPort();
+        imageapi.ImageApiServer.start(port);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        WallpaperGridFragment grid = waitForGrid(activity);
         System.out.println("Title: " + activity.titleView.getText());
         Menu menu = activity.navigationView.getMenu();
         for (int i = 0; i < menu.size(); i++) {

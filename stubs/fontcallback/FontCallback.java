@@ -1,5 +1,5 @@
 // Stands in for androidx.core ResourcesCompat.FontCallback.
-package fonts;
+package fontcallback;
 
 import android.graphics.Typeface;
 
