@@ -1,9 +1,10 @@
 package app.wallpapers.viewer;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.internal.ads.wp;
 
 /**
- * Keeps the grid's loaded interstitial in the adapter, or clears it when loading fails.
+ * Keeps the grid's loaded interstitial in the adapter until it is shown, or clears it when loading fails.
  */
 public final class InterstitialLoadCallback extends adloader.LoadCallback {
     public final WallpaperAdapter adapter;
@@ -15,6 +16,23 @@ public final class InterstitialLoadCallback extends adloader.LoadCallback {
     @Override
     public void onAdLoaded(wp ad) {
         adapter.interstitialAd = ad;
+        ad.b(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                replace();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent() {
+                replace();
+            }
+        });
+    }
+
+    /** An interstitial shows once: the used one is dropped and the next one is loaded. */
+    void replace() {
+        adapter.interstitialAd = null;
+        adapter.initInterstitialAd();
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.wallpapers.viewer;
 import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.internal.ads.wp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -21,15 +22,23 @@ public class GridAdsAndReviewTest {
     }
 
     @Test
-    public void loadedInterstitialShowsOnTheTenthTapAndResetsTheCounter() {
+    public void loadedInterstitialShowsOnTheTenthTapAndIsReplaced() {
+        wp shown = null;
+        for (int i = 0; i < 2; i++) { // taps 10 and 20
+            ShadowLooper.idleMainLooper();
+            wp fresh = adapter.interstitialAd;
+            assertNotNull(fresh);
+            assertNotSame(shown, fresh);
+            tap(9);
+            assertSame(fresh, adapter.interstitialAd);
+            tap(1);
+            assertEquals(0, adapter.interstitialCounter);
+            assertNull(adapter.interstitialAd); // used up; the next one loads
+            shown = fresh;
+        }
         tap(12);
         assertEquals(12, adapter.interstitialCounter); // rises while no ad is held
         ShadowLooper.idleMainLooper();
-        assertNotNull(adapter.interstitialAd);
-        tap(1);
-        assertEquals(0, adapter.interstitialCounter);
-        tap(9);
-        assertEquals(9, adapter.interstitialCounter);
         tap(1);
         assertEquals(0, adapter.interstitialCounter);
     }

@@ -1,4 +1,4 @@
-// Stands in for the consent SDK's ConsentInformation: consent is not required, so ads can be requested.
+// Stands in for the consent SDK's ConsentInformation: consent is not required, so ads can be requested once an update was asked.
 package com.google.android.gms.internal.consent_sdk;
 
 import java.util.Queue;
@@ -15,7 +15,7 @@ public final class a3_2 {
     public int privacyOptionsStatus = 2;
 
     public boolean a() {
-        return true;
+        return b.lastRequest != null;
     }
 
     public int b() {

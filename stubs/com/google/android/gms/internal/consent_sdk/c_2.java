@@ -13,6 +13,8 @@ public final class c_2 {
     public Object h;
     public Object c_3 = (Executor) command -> new Handler(Looper.getMainLooper()).post(command);
     public helpers.TaskHolder lastRequest;
+    /** The error the next update answers with; only a test sets it. */
+    public consent.ResultEvent failure;
 
     public static synchronized c_2 c(Context context) {
         if (root == null) {

@@ -7,7 +7,6 @@ import android.content.*;
 import android.content.res.*;
 import android.util.*;
 import android.view.*;
-import app.tasks.CallbackDispatcher;
 import app.wallpapers.viewer.StartupTask;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.consent_sdk.*;
@@ -24,24 +23,39 @@ public class ConsentAndAdsTest {
 
     @Test
     public void startupGathersConsentStartsAdsAndLoadsTheDrawerBanner() {
+        java.util.ArrayList<Runnable> updates = new java.util.ArrayList<>();
+        Object executor = info.b.c_3;
+        info.b.c_3 = (java.util.concurrent.Executor) updates::add;
+        info.b.lastRequest = null; // a first start: ads wait for the update's answer
         MobileAds.configuration = null;
         MainActivity activity = start();
         assertTrue(logged(Log.DEBUG, "Google Mobile Ads SDK Version: 24.9.0"));
         assertSame(info, activity.consentHelper.consentInfo);
-        assertSame(activity.consentHelper, start().consentHelper);
+        assertNull(MobileAds.configuration);
+        updates.remove(0).run();
         assertEquals(java.util.List.of("ABCDEF012345"), info.b.lastRequest.settings.testDeviceIds);
         assertNotNull(MobileAds.configuration);
         MobileAds.configuration = null;
-        activity.initMobileAds();
+        assertSame(activity.consentHelper, start().consentHelper); // a later start: at once
+        assertNotNull(MobileAds.configuration);
+        MobileAds.configuration = null;
+        updates.forEach(Runnable::run);
+        info.b.c_3 = executor;
         assertNull(MobileAds.configuration);
-        activity.initStarted.set(false); // a consent error still runs the checks
-        new CallbackDispatcher(8, new CallbackDispatcher(9, activity)).onResult(new ResultEvent(2, "offline"));
-        assertTrue(logged(Log.WARN, "2: offline"));
-        assertTrue(activity.initStarted.get());
         BannerView banner = drawerBanner(activity);
         assertEquals(activity.getString(R.string.small_menu_banner_id), banner.adUnitId);
         assertTrue(banner.adSize.adaptive);
         assertEquals(50, banner.adSize.height);
+    }
+
+    @Test
+    public void aConsentUpdateFailureIsLoggedAndTheChecksStillRun() {
+        info.b.lastRequest = null;
+        info.b.failure = new ResultEvent(2, "offline");
+        MainActivity activity = start();
+        info.b.failure = null;
+        assertTrue(logged(Log.WARN, "2: offline"));
+        assertTrue(activity.initStarted.get());
     }
 
     @Test
