@@ -1,4 +1,4 @@
-// Stands in for RecyclerView.LayoutManager: the width, padding and children of its view.
+// Stands in for RecyclerView.LayoutManager: the width (kept as its view is laid out), padding and children of its view.
 package recycler;
 
 import android.view.View;
@@ -8,7 +8,11 @@ public class LayoutManagerBase {
     public int width;
     private final ViewGroup view;
 
-    public LayoutManagerBase(ViewGroup view) { this.view = view; }
+    public LayoutManagerBase(ViewGroup view) {
+        this.view = view;
+        width = view.getWidth();
+        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> width = right - left);
+    }
 
     public int getStartPadding() { return view.getPaddingLeft(); }
 

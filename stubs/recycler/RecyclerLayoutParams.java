@@ -2,9 +2,10 @@
 package recycler;
 
 import android.graphics.Rect;
-import android.view.ViewGroup;
 
-public class RecyclerLayoutParams extends ViewGroup.MarginLayoutParams {
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerLayoutParams extends RecyclerView.LayoutParams {
     public final Rect decorInsets = new Rect();
 
     public RecyclerLayoutParams(int width, int height) { super(width, height); }

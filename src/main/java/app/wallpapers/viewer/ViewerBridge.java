@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewBridge;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -128,7 +129,7 @@ public final class ViewerBridge
         // The child is detached and its animation cleared before removal. A null child is skipped,
         // but removeViewAt still runs.
         if (child != null) {
-            ((RecyclerView) host).onChildDetachedFromWindow(child);
+            RecyclerViewBridge.dispatchChildDetached((RecyclerView) host, child);
             child.clearAnimation();
         }
         host.removeViewAt(position);

@@ -35,11 +35,15 @@ public class ViewerBridgeTest {
     @Test
     public void boundsCallbackAndRemoveViewAtIndex() {
         List<View> detached = new ArrayList<>();
-        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication()) {
-            public void onChildDetachedFromWindow(View child) { detached.add(child); }
-        };
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            public void onChildViewAttachedToWindow(View view) { }
+            public void onChildViewDetachedFromWindow(View view) { detached.add(view); }
+        });
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
         rv.setPadding(5, 0, 7, 0);
+        LayoutManagerBase lm = new LayoutManagerBase(rv);
+        rv.layout(0, 0, 320, 100);
         View child = new View(rv.getContext());
         rv.addView(child);
         RecyclerLayoutParams lp = new RecyclerLayoutParams(40, 10);
@@ -47,10 +51,8 @@ public class ViewerBridgeTest {
         lp.decorInsets.set(2, 0, 1, 0);
         child.setLayoutParams(lp);
         child.layout(10, 0, 50, 10);
-        LayoutManagerBase lm = new LayoutManagerBase(rv);
-        lm.width = 100;
         ViewerBridge bridge = new ViewerBridge(lm);
-        assertEquals(List.of(child, 5, 93, 5, 55), List.of(bridge.getViewAt(0), bridge.getItemCount(),
+        assertEquals(List.of(child, 5, 313, 5, 55), List.of(bridge.getViewAt(0), bridge.getItemCount(),
                 bridge.getSpaceAvailable(), bridge.getViewLeft(child), bridge.getViewRight(child)));
         child.setAnimation(new android.view.animation.AlphaAnimation(0, 1));
         new ViewerBridge(rv).removeViewAtIndex(0);
