@@ -61,11 +61,17 @@ public final class ViewerCallback implements View.OnClickListener, OnPageSelecte
         }
     }
 
-    /** Only the restored image has its user name and page link saved. */
+    /** The restored image and the favourites have their user name and page link saved; others have none. */
     @Override
     public void onPageSelected(int position) {
         String url = urls.get(position);
-        viewer.setUrls(url.equals(opened.url) ? opened : new Wallpaper(url, "", "", 0));
+        Wallpaper item = new Wallpaper(url, "", "", 0);
+        for (Wallpaper favorite : db.getFavorites()) {
+            if (favorite.url.equals(url)) {
+                item = favorite;
+            }
+        }
+        viewer.setUrls(url.equals(opened.url) ? opened : item);
         viewer.setFavIcon(db.isFavorite(url) ? R.drawable.ic_favorited : R.drawable.ic_favorite);
         viewer.setCurrentScrollPosition(position);
         viewer.refresh();

@@ -1,9 +1,11 @@
 package app.wallpapers.viewer;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import vr.development.space.wallpapers.hd.HelperActivity;
 
 /**
- * Scrolls the favourites grid to the restored position.
+ * Scrolls the favourites grid so the restored position is the first one shown.
  */
 public final class HelperDelayedTask implements Runnable {
     private final HelperActivity activity;
@@ -16,6 +18,6 @@ public final class HelperDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        activity.recyclerView.scrollToPosition(position);
+        ((GridLayoutManager) activity.recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
     }
 }

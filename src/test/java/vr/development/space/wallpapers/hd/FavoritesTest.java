@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import vr.development.space.wallpapers.hd.ImageViewer.ViewerController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -110,16 +111,18 @@ public class FavoritesTest {
     }
 
     @Test
-    public void restoreOpensTheViewerAndScrollsToTheForcedPosition() {
-        store(30);
+    public void restoreOpensTheViewerScrollsToTheSavedPositionAndNamesEachFavourite() {
+        for (int i = 0; i < 9; i++) new FavoritesDbHelper(ctx).addFavorite(new Wallpaper("img" + i, "u" + i, "p" + i, 0));
         var prefs = ctx.getSharedPreferences("WALLPAPER_RESTART_PREF", 0);
-        prefs.edit().putBoolean("from_favorites", true).putString("saved_img_url", "img3").putInt("forced_scroll_pos", 30).apply();
+        prefs.edit().putBoolean("from_favorites", true).putString("saved_img_url", "img3").putInt("fav_scroll_pos", 7).apply();
         var a = open();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(prefs.contains("saved_img_url"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         a.recyclerView.layout(0, 0, 320, 470);
-        var glm = (GridLayoutManager) a.recyclerView.getLayoutManager();
-        assertTrue(glm.findFirstVisibleItemPosition() > 0 && glm.findLastVisibleItemPosition() >= 30);
+        assertEquals(7, ((GridLayoutManager) a.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        var viewer = ViewerController.current;
+        ((androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) viewer.getParent()).getChildAt(0)).setCurrentItem(5, false);
+        assertEquals("u5 p5", viewer.currentItem.userName + " " + viewer.currentItem.pixLink);
     }
 }

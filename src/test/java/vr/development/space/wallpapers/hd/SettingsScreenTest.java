@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
 import android.widget.*;
-import app.tasks.p_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -16,10 +15,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SettingsScreenTest {
 
     private HelperActivity activity;
+    private org.robolectric.android.controller.ActivityController<HelperActivity> controller;
 
     private HelperActivity settings(String collId) {
         Intent intent = new Intent().putExtra("toWhere", "ToSettings").putExtra("coll_id", collId);
-        return activity = Robolectric.buildActivity(HelperActivity.class, intent).setup().get();
+        return activity = (controller = Robolectric.buildActivity(HelperActivity.class, intent)).setup().get();
     }
 
     private Intent started(int card, String action) {
@@ -36,7 +36,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void cardsStartTheirIntentsOrStoreTheChoice() {
+    public void cardsStartTheirIntentsOrStoreTheChoice() throws Exception {
         settings("settings");
         String pkg = activity.getPackageName();
         assertEquals("https://play.google.com/store/apps/details?id=" + pkg,
@@ -51,9 +51,16 @@ public class SettingsScreenTest {
         String word = activity.getResources().getStringArray(R.array.search_words)[1];
         assertEquals(word, pick(R.id.ic_card_default).getString("DefaultWord", ""));
         assertEquals("Choose the default search. (current: " + word + ")", ((TextView) activity.findViewById(R.id.id_default_hint)).getText());
+        // Earlier tests' activities are never destroyed; AppCompat would recreate them on a mode change.
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         activity.findViewById(R.id.ic_card_mode).performClick();
-        p_2.a(activity);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(MODE_NIGHT_YES, getDefaultNightMode());
+        assertNotSame(activity, controller.get());
+        assertEquals(android.content.res.Configuration.UI_MODE_NIGHT_YES,
+                controller.get().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK);
     }
 
     @Test
