@@ -24,6 +24,7 @@ import app.wallpapers.viewer.Wallpaper;
 
 import com.google.android.gms.internal.ads.wp;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -162,7 +163,10 @@ public final class ViewerController extends FrameLayout {
         loading.show();
         runInBackground(() -> {
             try {
-                WallpaperManager.getInstance(activity).setBitmap(fetch(url), null, true, target);
+                // 0 means the wallpaper service refused the image; it throws nothing then.
+                if (WallpaperManager.getInstance(activity).setBitmap(fetch(url), null, true, target) == 0) {
+                    throw new IOException("Wallpaper not set");
+                }
                 mainHandler.post(new TaskRunner(12, this, loading));
             } catch (Exception e) {
                 mainHandler.post(() -> {

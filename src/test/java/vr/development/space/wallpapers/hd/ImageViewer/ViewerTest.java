@@ -114,17 +114,19 @@ public class ViewerTest {
     @Implements(WallpaperManager.class)
     public static class WallpaperShadow {
         static final Map<Integer, Bitmap> SET = new HashMap<>();
+        static int id = 1;
 
         @Implementation
         protected int setBitmap(Bitmap image, Rect crop, boolean backup, int which) {
             SET.put(which, image);
-            return 1;
+            return id;
         }
     }
 
     @Test
     public void setWallpaperWritesRestartPrefsReachesTheChosenTargetAndRestarts() throws Exception {
-        click(open(), R.id.viewer_set);
+        var c = open();
+        click(c, R.id.viewer_set);
         var set = ShadowDialog.getLatestDialog();
         settle();
         assertNotNull(((ImageView) set.findViewById(R.id.set_preview)).getDrawable());
@@ -138,6 +140,11 @@ public class ViewerTest {
         assertEquals("Wallpaper set successfully!", ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shadowOf(activity).getNextStartedActivity().filterEquals(new Intent(activity, MainActivity.class)));
+        WallpaperShadow.id = 0;
+        c.applyWallpaper(URLS.get(1), WallpaperManager.FLAG_SYSTEM, new Dialog(activity));
+        settle();
+        WallpaperShadow.id = 1;
+        assertEquals(app.getString(R.string.set_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
