@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.l_2;
 
 import com.google.android.gms.internal.ads.iq;
 
@@ -46,6 +45,7 @@ import suppliers.Deferred;
 import viewholders.ViewHolderArgs;
 import vr.development.space.wallpapers.hd.ImageViewer.DelayedAction;
 import vr.development.space.wallpapers.hd.ImageViewer.DialogHolder;
+import vr.development.space.wallpapers.hd.ImageViewer.ShareDownloadTask;
 import vr.development.space.wallpapers.hd.ImageViewer.ViewerController;
 
 /**
@@ -194,7 +194,7 @@ public final class TaskRunner implements Runnable {
                 String str = (String) second;
                 // Case 14 reads the viewer back from this dispatcher's `target`.
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(10, v);
-                v.runInBackground(new l_2(v, str, callbackDispatcher, 5));
+                v.runInBackground(new ShareDownloadTask(v, str, callbackDispatcher, 5));
                 return;
             }
 

@@ -17,6 +17,6 @@ public final class CreditViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         ((ImageView) view.findViewById(R.id.credit_img))
-                .setOnClickListener(new com.google.android.material.datepicker.m_2(1, this));
+                .setOnClickListener(new CreditClickListener(1, this));
     }
 }

@@ -34,7 +34,7 @@ public final class HelperClickListener implements View.OnClickListener {
         String packageName = activity.getPackageName();
         switch (kind) {
             case 0: {
-                // Stores the opposite of what is shown now; p_2.a applies it as the screen is rebuilt.
+                // Stores the opposite of what is shown now; DisplayMode.apply sets it as the screen is rebuilt.
                 boolean night = (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
                 prefs.edit().putInt("mode", night ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES).apply();
                 activity.recreate();

@@ -1,10 +1,10 @@
 package app.wallpapers.viewer;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.internal.measurement.c5_2;
 
 import java.util.List;
 
+import vr.development.space.wallpapers.hd.AppUtils;
 import vr.development.space.wallpapers.hd.HelperActivity;
 
 /**
@@ -32,6 +32,6 @@ public final class NativeAdListener extends AdListener {
     }
 
     private void loadNext() {
-        activity.loadNativeAdAt(position + c5_2.a(activity), items);
+        activity.loadNativeAdAt(position + AppUtils.itemsPerAd(activity), items);
     }
 }

@@ -12,12 +12,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.gf0;
 import com.google.android.gms.internal.consent_sdk.a3_2;
 import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.consent_sdk.d7_2;
 import com.google.android.gms.internal.consent_sdk.g7_2;
-import com.google.android.gms.internal.measurement.c5_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.tasks.CallbackDispatcher;
@@ -26,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 
+import vr.development.space.wallpapers.hd.AppUtils;
 import vr.development.space.wallpapers.hd.MainActivity;
 import vr.development.space.wallpapers.hd.R;
 
@@ -142,8 +141,8 @@ public final class StartupTask implements Runnable {
                     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     int widthPixels = displayMetrics.widthPixels;
                     int heightPixels = displayMetrics.heightPixels;
-                    c5_2.c("AutoWidth", widthPixels, activity.getApplicationContext(), "sharedpref");
-                    c5_2.c("AutoHeight", heightPixels, activity.getApplicationContext(), "sharedpref");
+                    AppUtils.putInt("AutoWidth", widthPixels, activity.getApplicationContext(), "sharedpref");
+                    AppUtils.putInt("AutoHeight", heightPixels, activity.getApplicationContext(), "sharedpref");
                     SearchView searchView = (SearchView) activity.findViewById(R.id.search_view);
                     if (searchView != null) {
                         searchView.setOnQueryTextListener(new helpers.Scheduler(activity, searchView, 23, false));
@@ -180,7 +179,7 @@ public final class StartupTask implements Runnable {
                 adView.loadAd(adRequest);
                 // The listener is attached after loadAd, on the same thread, before any callback
                 // can run.
-                adView.setAdListener(new gf0(activity, adView, constraintLayout));
+                adView.setAdListener(new DrawerBannerListener(activity, adView, constraintLayout));
                 return;
             }
             case 1:

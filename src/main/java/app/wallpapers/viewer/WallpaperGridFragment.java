@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.c5_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
+import vr.development.space.wallpapers.hd.AppUtils;
 import vr.development.space.wallpapers.hd.R;
 
 /**
@@ -71,7 +70,7 @@ public final class WallpaperGridFragment extends Fragment {
         final SharedPreferences cache = context.getSharedPreferences("sharedCachePref", 0);
         pendingUrl = url;
         items.clear();
-        if (!c5_2.h(context)) {
+        if (!AppUtils.isConnected(context)) {
             items.add(new ErrorItem(R.drawable.no_internet, Gravity.CENTER, "No internet connection", "You're offline. Check mobile data or Wi-Fi and try again."));
         } else if (cache.contains(url)) {
             show(context, query, parse(cache.getString(url, null)));
@@ -104,8 +103,8 @@ public final class WallpaperGridFragment extends Fragment {
             items.add(new ErrorItem(R.drawable.no_results, Gravity.CENTER, "No wallpapers found", "Nothing matches <b>" + TextUtils.htmlEncode(query) + "</b>. Try another word."));
         } else {
             items.addAll(tiles);
-            // The favourites rule: a banner at c5_2.a - 1, then every c5_2.a positions, the end included.
-            int perAd = c5_2.a(context);
+            // The favourites rule: a banner at itemsPerAd - 1, then every itemsPerAd positions, the end included.
+            int perAd = AppUtils.itemsPerAd(context);
             for (int i = perAd - 1; i <= items.size(); i += perAd) {
                 ads.BannerView adView = new ads.BannerView(context);
                 adView.setAdSize(ads.BannerSize.DEFAULT);
@@ -123,7 +122,7 @@ public final class WallpaperGridFragment extends Fragment {
             JSONArray hits = new JSONObject(body).getJSONArray("hits");
             for (int i = 0; i < hits.length(); i++) {
                 JSONObject hit = hits.getJSONObject(i);
-                tiles.add(new Wallpaper(hit.getString("imageURL"), hit.getString("user"), hit.getString("pageURL"), c5_2.n(i % 10 + 1)));
+                tiles.add(new Wallpaper(hit.getString("imageURL"), hit.getString("user"), hit.getString("pageURL"), AppUtils.cardColor(i % 10 + 1)));
             }
             return tiles;
         } catch (JSONException e) {

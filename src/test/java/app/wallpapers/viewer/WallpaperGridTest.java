@@ -36,7 +36,7 @@ public class WallpaperGridTest {
         assertEquals("Orbit_Lab", ((Wallpaper) items.get(0)).userName);
         assertEquals(api + "/photos/1", ((Wallpaper) items.get(0)).pixLink);
         assertEquals(R.color.card_1, ((Wallpaper) items.get(12)).colorRes); // 11th tile: colours cycle
-        // c5_2.a = 5: a banner (2) after every four tiles (1).
+        // AppUtils.itemsPerAd = 5: a banner (2) after every four tiles (1).
         WallpaperAdapter adapter = (WallpaperAdapter) grid().recyclerView.getAdapter();
         String types = "";
         for (int i = 0; i < adapter.getItemCount(); i++) types += adapter.getItemViewType(i);

@@ -33,14 +33,13 @@ import app.wallpapers.viewer.WallpaperAdapter;
 import ads.AdRequestData;
 import ads.BannerView;
 
-import app.tasks.p_2;
+import app.tasks.DisplayMode;
 
 import callbacks.ResultCallback;
 
 import com.google.android.gms.internal.consent_sdk.a3_2;
 import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.consent_sdk.d7_2;
-import com.google.android.gms.internal.measurement.c5_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -95,7 +94,7 @@ public class HelperActivity  extends AppCompatActivity {
             overridePendingTransition(INIT_VALUE, INIT_VALUE);
         }
 
-        p_2.a(this);
+        DisplayMode.apply(this);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -143,7 +142,7 @@ public class HelperActivity  extends AppCompatActivity {
                         } else {
                             mod = 1;
                         }
-                        items.add(new Wallpaper(item.url, item.userName, item.pixLink, c5_2.n(mod)));
+                        items.add(new Wallpaper(item.url, item.userName, item.pixLink, AppUtils.cardColor(mod)));
                     }
 
 
@@ -221,11 +220,11 @@ public class HelperActivity  extends AppCompatActivity {
                         } else {
                             mod = 1;
                         }
-                        items.add(new Wallpaper(item.url, item.userName, item.pixLink, c5_2.n(mod)));
+                        items.add(new Wallpaper(item.url, item.userName, item.pixLink, AppUtils.cardColor(mod)));
                     }
                     // When this check fails, the else branch clears any loaded favorites and shows
                     // only the offline empty state.
-                    if(c5_2.h(HelperActivity.this)) {
+                    if(AppUtils.isConnected(HelperActivity.this)) {
                         if (items.size() > 0) {
                             // The loop inserts an ad at index i, then steps by ITEMS_PER_AD.
                             // Because each insert shifts later items, ITEMS_PER_AD - 1 wallpapers
@@ -233,8 +232,8 @@ public class HelperActivity  extends AppCompatActivity {
                             // giving a size of 11. The <= bound allows an ad at the very end. N
                             // must be at least 2, because with 1 the size grows as fast as i and
                             // the loop never ends.
-                            nextAd = c5_2.a(HelperActivity.this) - 1;
-                            final int ITEMS_PER_AD = c5_2.a(HelperActivity.this);
+                            nextAd = AppUtils.itemsPerAd(HelperActivity.this) - 1;
+                            final int ITEMS_PER_AD = AppUtils.itemsPerAd(HelperActivity.this);
                             for (int i = nextAd; i <= items.size(); i += ITEMS_PER_AD) {
                                 Display display = getWindowManager().getDefaultDisplay();
                                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -397,7 +396,7 @@ public class HelperActivity  extends AppCompatActivity {
 
 
     /**
-     * Walks forward from position in steps of c5_2.a until it finds an ad view, and loads only
+     * Walks forward from position in steps of itemsPerAd until it finds an ad view, and loads only
      * that one. It returns once position passes the end. The step must be positive, or the
      * recursion never ends.
      */
@@ -415,7 +414,7 @@ public class HelperActivity  extends AppCompatActivity {
             AdRequestData adManagerAdRequest = new AdRequestData(adRequest);
             nativeAd.loadAd(adManagerAdRequest);
         } else {
-            loadNativeAdAt(position + c5_2.a(HelperActivity.this), items);
+            loadNativeAdAt(position + AppUtils.itemsPerAd(HelperActivity.this), items);
         }
     }
 

@@ -22,7 +22,7 @@ import app.wallpapers.viewer.MainPagerAdapter;
 import app.wallpapers.viewer.StartupTask;
 import app.wallpapers.viewer.Wallpaper;
 
-import app.tasks.p_2;
+import app.tasks.DisplayMode;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             overridePendingTransition(INIT_VALUE, INIT_VALUE);
         }
 
-        p_2.a(this);
+        DisplayMode.apply(this);
 
         getWindow().setFlags( // make fullscreen
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,

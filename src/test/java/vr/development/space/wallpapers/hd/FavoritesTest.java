@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import ads.BannerView;
 import app.wallpapers.viewer.*;
-import com.google.android.gms.internal.measurement.c5_2;
 import java.time.Duration;
 import java.util.*;
 import org.junit.Test;
@@ -53,7 +52,7 @@ public class FavoritesTest {
         for (int i = 0; i < 2; i++) {
             var w = (Wallpaper) a.items.get(i);
             assertEquals("img" + i, w.url);
-            assertEquals(c5_2.n(i + 1), w.colorRes);
+            assertEquals(AppUtils.cardColor(i + 1), w.colorRes);
             var h = (ImageViewHolder) a.recyclerView.findViewHolderForAdapterPosition(i);
             assertEquals(a.getColor(w.colorRes), h.cardView.getCardBackgroundColor().getDefaultColor());
         }
@@ -78,7 +77,7 @@ public class FavoritesTest {
     @Test
     public void adChainWalksPastNonAdsAndStopsAtTheEnd() {
         var a = open();
-        int n = c5_2.a(a);
+        int n = AppUtils.itemsPerAd(a);
         var list = new ArrayList<Object>();
         for (int i = 0; i <= 3 * n; i++) list.add(i == 1 || i >= 2 * n && i % n == 0 ? new BannerView(a) : new Wallpaper("", "", "", 0));
         a.loadNativeAdAt(0, list);

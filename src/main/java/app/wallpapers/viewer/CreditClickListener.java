@@ -1,19 +1,17 @@
-package com.google.android.material.datepicker;
+package app.wallpapers.viewer;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.wallpapers.viewer.CreditViewHolder;
-
 import vr.development.space.wallpapers.hd.R;
 
 /** Kind 1: a tap on the credit image opens the image source's site. */
-public final class m_2 implements View.OnClickListener {
+public final class CreditClickListener implements View.OnClickListener {
     final CreditViewHolder holder;
 
-    public m_2(int kind, Object holder) {
+    public CreditClickListener(int kind, Object holder) {
         this.holder = (CreditViewHolder) holder;
     }
 

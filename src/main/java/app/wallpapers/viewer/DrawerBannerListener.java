@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.wallpapers.viewer;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -10,11 +10,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Listener of the drawer banner: once the ad loads, the banner moves into the header's ad container.
  */
-public final class gf0 extends AdListener {
+public final class DrawerBannerListener extends AdListener {
     public final ads.BannerView adView;
     public final ConstraintLayout container;
 
-    public gf0(Activity activity, ads.BannerView adView, ConstraintLayout container) {
+    public DrawerBannerListener(Activity activity, ads.BannerView adView, ConstraintLayout container) {
         this.adView = adView;
         this.container = container;
     }

@@ -1,19 +1,17 @@
-package androidx.emoji2.text;
+package vr.development.space.wallpapers.hd.ImageViewer;
 
 import app.tasks.CallbackDispatcher;
-
-import vr.development.space.wallpapers.hd.ImageViewer.ViewerController;
 
 /**
  * Kind 5, run in the viewer's background: downloads the bitmap to share and hands it (null on
  * failure) to the kind-10 CallbackDispatcher.
  */
-public final class l_2 implements Runnable {
+public final class ShareDownloadTask implements Runnable {
     final Object viewer;
     final Object url;
     final Object dispatcher;
 
-    public l_2(Object viewer, Object url, Object dispatcher, int kind) {
+    public ShareDownloadTask(Object viewer, Object url, Object dispatcher, int kind) {
         this.viewer = viewer;
         this.url = url;
         this.dispatcher = dispatcher;

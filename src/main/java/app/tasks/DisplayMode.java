@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatDelegate;
  * Applies the display mode stored by the settings mode card (HelperClickListener kind 0). Both
  * activities call it before super.onCreate; with nothing stored the system setting is followed.
  */
-public final class p_2 {
-    public static void a(Activity activity) {
+public final class DisplayMode {
+    public static void apply(Activity activity) {
         AppCompatDelegate.setDefaultNightMode(activity.getSharedPreferences("sharedpref", 0).getInt("mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
     }
 }
