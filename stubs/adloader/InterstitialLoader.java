@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.wp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class InterstitialLoader {
     public static void load(Context context, String adUnitId, ads.AdRequestData request, LoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new wp()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 }

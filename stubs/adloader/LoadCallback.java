@@ -1,10 +1,10 @@
 // Stands in for the Mobile Ads SDK's InterstitialAdLoadCallback.
 package adloader;
 
-import com.google.android.gms.internal.ads.wp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public abstract class LoadCallback {
-    public abstract void onAdLoaded(wp ad);
+    public abstract void onAdLoaded(InterstitialAd ad);
 
     public abstract void onAdFailedToLoad(int errorCode);
 }

@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.wp;
-import com.google.android.gms.internal.measurement.y3;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import java.util.ArrayList;
@@ -46,9 +45,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // The counter is reset only when an ad is shown. While interstitialAd is null it
                 // keeps rising, so the first tap after a load shows the ad.
                 int clicks = ++adapter.interstitialCounter;
-                wp interstitial = adapter.interstitialAd;
+                InterstitialAd interstitial = adapter.interstitialAd;
                 if (interstitial != null && clicks >= adapter.loadThreshold) {
-                    interstitial.c((Activity) context);
+                    interstitial.show((Activity) context);
                     adapter.interstitialCounter = 0;
                 }
 
@@ -65,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // A no-op review completes at once with a null result, and no activity is
                     // started.
                     if (reviewInfo.isNoOp) {
-                        task = y3.l(null);
+                        task = playtasks.Tasks.forResult(null);
                     } else {
                         Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
                         intent.putExtra("confirmation_intent", reviewInfo.confirmationIntent);
@@ -117,14 +116,14 @@ public final class ClickHandler implements View.OnClickListener {
                 if ((ViewerController.openCount = opens + 1) > 1) {
                     opens--;
                     if (opens % 5 == 0) {
-                        wp interstitial = ViewerController.interstitialAd;
+                        InterstitialAd interstitial = ViewerController.interstitialAd;
                         // On a due click with no ad loaded, the action runs normally and that slot
                         // is lost.
                         if (interstitial != null && (context instanceof Activity)) {
                             // The action is not run in this branch. The dialog goes to the ad
                             // first, wrapped in a DialogHolder.
-                            interstitial.b(new DialogHolder(controller, dialog));
-                            ViewerController.interstitialAd.c((Activity) context);
+                            interstitial.setFullScreenContentCallback(new DialogHolder(controller, dialog));
+                            ViewerController.interstitialAd.show((Activity) context);
                             break;
                         }
                     }

@@ -1,7 +1,7 @@
 package app.wallpapers.viewer;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.internal.ads.wp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Keeps the grid's loaded interstitial in the adapter until it is shown, or clears it when loading fails.
@@ -14,9 +14,9 @@ public final class InterstitialLoadCallback extends adloader.LoadCallback {
     }
 
     @Override
-    public void onAdLoaded(wp ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         adapter.interstitialAd = ad;
-        ad.b(new FullScreenContentCallback() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 replace();

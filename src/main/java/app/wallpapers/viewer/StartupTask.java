@@ -190,7 +190,7 @@ public final class StartupTask implements Runnable {
                 int counter = MainActivity.counter;
                 activity.getClass();
                 // Initialize ad SDK
-                MobileAds.a(activity, new AdsInitListener());
+                MobileAds.initialize(activity, new AdsInitListener());
                 return;
             }
         }

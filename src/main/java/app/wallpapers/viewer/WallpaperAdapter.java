@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.wp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<ViewHolder> {
     public int position;
     public ViewerController viewerHost;
 
-    public wp interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * loadThreshold gates interstitial display and adInterval gates the review flow, both counted
      * in ClickHandler.

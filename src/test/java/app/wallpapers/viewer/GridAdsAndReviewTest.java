@@ -3,7 +3,7 @@ package app.wallpapers.viewer;
 import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.gms.internal.ads.wp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -23,10 +23,10 @@ public class GridAdsAndReviewTest {
 
     @Test
     public void loadedInterstitialShowsOnTheTenthTapAndIsReplaced() {
-        wp shown = null;
+        InterstitialAd shown = null;
         for (int i = 0; i < 2; i++) { // taps 10 and 20
             ShadowLooper.idleMainLooper();
-            wp fresh = adapter.interstitialAd;
+            InterstitialAd fresh = adapter.interstitialAd;
             assertNotNull(fresh);
             assertNotSame(shown, fresh);
             tap(9);

@@ -4,13 +4,13 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class MobileAds {
-    public static b5.p_2 configuration;
+    public static RequestConfiguration configuration;
 
-    public static void a(Context context, adsinit.InitCompleteListener listener) {
+    public static void initialize(Context context, adsinit.InitCompleteListener listener) {
         listener.onInitializationComplete();
     }
 
-    public static void b(b5.p_2 requestConfiguration) {
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
         configuration = requestConfiguration;
     }
 }

@@ -28,6 +28,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -209,8 +210,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (initStarted.getAndSet(true)) return;
 
         ArrayList<String> testDeviceIds = new ArrayList<String>();
-        b5.p_2 requestConfiguration = new b5.p_2(testDeviceIds);
-        MobileAds.b(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration(testDeviceIds);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         // Remaining startup work runs off the main thread.
         new Thread(new StartupTask(this, 2)).start();

@@ -22,7 +22,7 @@ import app.tasks.TaskRunner;
 import app.wallpapers.viewer.ClickHandler;
 import app.wallpapers.viewer.Wallpaper;
 
-import com.google.android.gms.internal.ads.wp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +44,7 @@ public final class ViewerController extends FrameLayout {
     public static ViewerController current;
     /** Set-wallpaper clicks, counted by ClickHandler for the interstitial. */
     public static int openCount;
-    public static wp interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean adLoading;
     static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
@@ -182,7 +182,7 @@ public final class ViewerController extends FrameLayout {
         adloader.InterstitialLoader.load(context, context.getString(R.string.interstitial_id),
                 new ads.AdRequestData(new ads.RequestBuilder(0)), new adloader.LoadCallback() {
                     @Override
-                    public void onAdLoaded(wp ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         adLoading = false;
                     }

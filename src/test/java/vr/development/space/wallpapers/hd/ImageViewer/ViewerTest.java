@@ -13,7 +13,7 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.wallpapers.viewer.*;
-import com.google.android.gms.internal.ads.wp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.time.Duration;
 import java.util.*;
 import org.junit.*;
@@ -175,7 +175,7 @@ public class ViewerTest {
         var deferred = new ArrayList<Integer>();
         for (int i = 1; i <= 12; i++) {
             prefs.edit().clear().commit();
-            interstitialAd = i == 12 ? null : new wp();
+            interstitialAd = i == 12 ? null : new InterstitialAd();
             new ClickHandler(1, c, new Dialog(activity)).onClick(null);
             if (!prefs.contains("saved_img_url")) deferred.add(i);
         }

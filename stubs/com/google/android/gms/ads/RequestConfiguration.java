@@ -1,12 +1,12 @@
 // Stands in for the Mobile Ads SDK's RequestConfiguration.
-package b5;
+package com.google.android.gms.ads;
 
 import java.util.List;
 
-public final class p_2 {
+public final class RequestConfiguration {
     public final List<String> testDeviceIds;
 
-    public p_2(List<String> testDeviceIds) {
+    public RequestConfiguration(List<String> testDeviceIds) {
         this.testDeviceIds = testDeviceIds;
     }
 }
