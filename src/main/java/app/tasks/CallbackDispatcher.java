@@ -64,7 +64,6 @@ public final class CallbackDispatcher
         MainActivity act = (MainActivity) target;
         // An error is only logged; the checks below still run.
         if (requestConsentError != null) {
-            int unused = MainActivity.DEFAULT_ZERO;
             Log.w(
                     "MyActivity",
                     String.format(

@@ -1,13 +1,10 @@
 package app.wallpapers.viewer;
 
-import vr.development.space.wallpapers.hd.MainActivity;
-
 /**
  * This is the completion callback passed to MobileAds by StartupTask's default mode.
  */
 public final class AdsInitListener implements adsinit.InitCompleteListener {
     @Override
     public final void onInitializationComplete() {
-        int counter = MainActivity.counter;
     }
 }

@@ -46,7 +46,6 @@ public final class StartupTask implements Runnable {
         switch (mode) {
             case 0: {
                 MainActivity activity = this.activity;
-                int counter = MainActivity.counter;
                 // Nothing is set up for an activity that is already closing.
                 if (activity.isFinishing()) {
                     return;
@@ -187,7 +186,6 @@ public final class StartupTask implements Runnable {
                 return;
             default: {
                 MainActivity activity = this.activity;
-                int counter = MainActivity.counter;
                 activity.getClass();
                 // Initialize ad SDK
                 MobileAds.initialize(activity, new AdsInitListener());

@@ -47,8 +47,6 @@ import vr.development.space.wallpapers.hd.ImageViewer.ViewerBuilder;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int INIT_VALUE = 0;
-    public static int counter = 0;
-    public static final int DEFAULT_ZERO = 0;
     public TextView titleView;
 
     @Override
