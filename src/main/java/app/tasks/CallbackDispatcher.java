@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.nr0;
-import com.google.android.gms.internal.consent_sdk.a3_2;
+import com.google.android.ump.ConsentInformation;
 
 import adapters.DeferredMapper;
 import appcore.AppOptions;
@@ -69,10 +68,10 @@ public final class CallbackDispatcher
                     String.format(
                             "%s: %s", requestConsentError.code, requestConsentError.message));
         }
-        if (((a3_2) act.consentHelper.consentInfo).a()) {
+        if (((ConsentInformation) act.consentHelper.consentInfo).canRequestAds()) {
             act.initMobileAds();
         }
-        if (((a3_2) act.consentHelper.consentInfo).b()
+        if (((ConsentInformation) act.consentHelper.consentInfo).getPrivacyOptionsRequirementStatus()
                 == 3) {
             act.invalidateOptionsMenu();
         }
@@ -84,10 +83,10 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public SupportOpenHelper createOpenHelper(nr0 configuration) {
+    public SupportOpenHelper createOpenHelper(SupportOpenHelper.Configuration configuration) {
         Context context = (Context) target;
-        String str = (String) configuration.x;
-        OpenCallback callback = (OpenCallback) configuration.y;
+        String str = configuration.name;
+        OpenCallback callback = configuration.callback;
         NullChecks.checkParameter(callback, "callback");
         // An empty name is rejected along with null, because this configuration uses the no-backup
         // directory, which needs a name.

@@ -3,7 +3,6 @@ package app.tasks;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import com.google.android.gms.internal.ads.nr0;
 import graphics.InsetBounds;
 import insets.*;
 import java.util.*;
@@ -30,9 +29,9 @@ public class CallbackDispatcherTest {
                 List.of(impl.context, impl.options, impl.consumers, impl.userAgent.get(), impl.executor));
         CallbackDispatcher factory = new CallbackDispatcher(0, ctx);
         dbopen.OpenCallback callback = db -> { };
-        assertTrue(assertThrows(IllegalArgumentException.class, () -> factory.createOpenHelper(new nr0("", callback)))
+        assertTrue(assertThrows(IllegalArgumentException.class, () -> factory.createOpenHelper(new sqlhelper.SupportOpenHelper.Configuration("", callback)))
                 .getMessage().contains("no backup directory"));
-        assertEquals(ctx.getNoBackupFilesDir() + "/w.db", factory.createOpenHelper(new nr0("w.db", callback)).getDatabase().getPath());
+        assertEquals(ctx.getNoBackupFilesDir() + "/w.db", factory.createOpenHelper(new sqlhelper.SupportOpenHelper.Configuration("w.db", callback)).getDatabase().getPath());
         async.DeferredImpl deferred = new async.DeferredImpl();
         futures.CompleterCallback completer = new futures.CompleterCallback();
         assertEquals("Deferred.asListenableFuture", new CallbackDispatcher(0, deferred).attach(completer));

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.consent_sdk.a3_2;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.consent_sdk.d7_2;
 import com.google.android.gms.internal.consent_sdk.g7_2;
@@ -74,7 +74,7 @@ public final class StartupTask implements Runnable {
                 if (consent.ConsentManager.instance == null) {
                     consent.ConsentManager manager = new consent.ConsentManager();
                     c_2 consentRuntime = c_2.c(applicationContext);
-                    manager.consentInfo = (a3_2) ((d7_2) consentRuntime.h).c();
+                    manager.consentInfo = (ConsentInformation) ((d7_2) consentRuntime.h).c();
                     consent.ConsentManager.instance = manager;
                 }
                 consent.ConsentManager consentManager = consent.ConsentManager.instance;
@@ -87,7 +87,7 @@ public final class StartupTask implements Runnable {
                 builders.ParamsBuilder paramsBuilder = new builders.ParamsBuilder(9);
                 paramsBuilder.settings = debugSettings;
                 helpers.TaskHolder taskHolder = new helpers.TaskHolder(paramsBuilder);
-                a3_2 consentInfo = (a3_2) consentManager.consentInfo;
+                ConsentInformation consentInfo = (ConsentInformation) consentManager.consentInfo;
                 consentflow.ConsentUpdateListener updateListener = new consentflow.ConsentUpdateListener(consentManager, activity, callbackDispatcher, 2);
                 CallbackDispatcher callbackDispatcher2 = new CallbackDispatcher(8, callbackDispatcher);
                 synchronized (consentInfo.d) {
@@ -103,7 +103,7 @@ public final class StartupTask implements Runnable {
                 ((Executor) consentClient.c_3).execute(requestTask);
                 // This check does not wait for updateListener. It reads consentInfo as it stands
                 // right after the request is queued.
-                if (((a3_2) activity.consentHelper.consentInfo).a()) {
+                if (((ConsentInformation) activity.consentHelper.consentInfo).canRequestAds()) {
                     activity.initMobileAds();
                 }
                 // lastCache of 0 means no time has been stored yet, so the current time is written

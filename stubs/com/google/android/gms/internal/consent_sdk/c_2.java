@@ -1,6 +1,8 @@
 // Stands in for the consent SDK's component root (c, h) and its info updater (c_3, the request executor).
 package com.google.android.gms.internal.consent_sdk;
 
+import com.google.android.ump.ConsentInformation;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +21,7 @@ public final class c_2 {
     public static synchronized c_2 c(Context context) {
         if (root == null) {
             root = new c_2();
-            root.h = new d7_2(new a3_2());
+            root.h = new d7_2(new ConsentInformation());
         }
         return root;
     }

@@ -37,7 +37,7 @@ import app.tasks.DisplayMode;
 
 import callbacks.ResultCallback;
 
-import com.google.android.gms.internal.consent_sdk.a3_2;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.consent_sdk.d7_2;
 
@@ -193,7 +193,7 @@ public class HelperActivity  extends AppCompatActivity {
 
                     // The ad settings card stays hidden unless the value read through the consent
                     // SDK equals 3.
-                    if (((a3_2) ((d7_2) c_2.c(this).h).c()).b() == 3) {
+                    if (((ConsentInformation) ((d7_2) c_2.c(this).h).c()).getPrivacyOptionsRequirementStatus() == 3) {
                         adSettingsCard.setVisibility(View.VISIBLE);
                         adSettingsCard.setOnClickListener(new HelperClickListener(this, 1));
                     }

@@ -10,6 +10,7 @@ import android.view.*;
 import app.wallpapers.viewer.StartupTask;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.consent_sdk.*;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import consent.ResultEvent;
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAndAdsTest {
-    private final a3_2 info = (a3_2) ((d7_2) c_2.c(RuntimeEnvironment.getApplication()).h).c();
+    private final ConsentInformation info = (ConsentInformation) ((d7_2) c_2.c(RuntimeEnvironment.getApplication()).h).c();
 
     @Test
     public void startupGathersConsentStartsAdsAndLoadsTheDrawerBanner() {

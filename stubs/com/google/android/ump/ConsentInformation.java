@@ -1,11 +1,13 @@
 // Stands in for the consent SDK's ConsentInformation: consent is not required, so ads can be requested once an update was asked.
-package com.google.android.gms.internal.consent_sdk;
+package com.google.android.ump;
+
+import com.google.android.gms.internal.consent_sdk.c_2;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class a3_2 {
+public final class ConsentInformation {
     public final Object d = new Object();
     public boolean g;
     public helpers.TaskHolder i;
@@ -14,11 +16,11 @@ public final class a3_2 {
     /** 2 means privacy options are not required, 3 required; only a test sets 3. */
     public int privacyOptionsStatus = 2;
 
-    public boolean a() {
+    public boolean canRequestAds() {
         return b.lastRequest != null;
     }
 
-    public int b() {
+    public int getPrivacyOptionsRequirementStatus() {
         return privacyOptionsStatus;
     }
 
