@@ -8,9 +8,8 @@ public final class BannerSize {
     public final int width;
     public final int height;
     public boolean adaptive;
-    /** Inline adaptive: e marks it, f is the maximum height. */
-    public boolean e;
-    public int f;
+    public boolean inlineAdaptive;
+    public int maxHeight;
 
     public BannerSize(int width, int height) {
         this.width = width;

@@ -250,8 +250,8 @@ public class HelperActivity  extends AppCompatActivity {
                                     adSize = ads.BannerSize.INVALID;
                                 } else {
                                     adSize = new ads.BannerSize(adWidth, 0);
-                                    adSize.f = maxHeight;
-                                    adSize.e = true;
+                                    adSize.maxHeight = maxHeight;
+                                    adSize.inlineAdaptive = true;
                                 }
 
                                 // Each ad slot gets its own view; an instance is never shared
