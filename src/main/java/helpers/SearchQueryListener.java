@@ -9,11 +9,11 @@ import app.wallpapers.viewer.WallpaperGridFragment;
 /**
  * The main screen's search listener (kind 23): a submitted query reloads the wallpaper grid.
  */
-public final class Scheduler implements SearchView.OnQueryTextListener {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final Object activity;
     public final Object searchView;
 
-    public Scheduler(Object activity, Object searchView, int kind, boolean flag) {
+    public SearchQueryListener(Object activity, Object searchView, int kind, boolean flag) {
         this.activity = activity;
         this.searchView = searchView;
     }

@@ -144,7 +144,7 @@ public final class StartupTask implements Runnable {
                     AppUtils.putInt("AutoHeight", heightPixels, activity.getApplicationContext(), "sharedpref");
                     SearchView searchView = (SearchView) activity.findViewById(R.id.search_view);
                     if (searchView != null) {
-                        searchView.setOnQueryTextListener(new helpers.Scheduler(activity, searchView, 23, false));
+                        searchView.setOnQueryTextListener(new helpers.SearchQueryListener(activity, searchView, 23, false));
                     }
                 }
                 ConstraintLayout constraintLayout = (ConstraintLayout) activity.navigationView.getHeaderView(0).findViewById(R.id.adlayout);
