@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -10,6 +11,6 @@ import androidx.appcompat.app.AppCompatDelegate;
  */
 public final class DisplayMode {
     public static void apply(Activity activity) {
-        AppCompatDelegate.setDefaultNightMode(activity.getSharedPreferences("sharedpref", 0).getInt("mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
+        AppCompatDelegate.setDefaultNightMode(activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE).getInt("mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
     }
 }

@@ -1,6 +1,7 @@
 package app.wallpapers.viewer;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public final class DefaultSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SharedPreferences prefs = activity.getSharedPreferences("sharedpref", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
         String[] words = activity.getResources().getStringArray(R.array.search_words);
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.settings_default)

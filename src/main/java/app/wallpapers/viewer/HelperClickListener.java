@@ -1,6 +1,7 @@
 package app.wallpapers.viewer;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -30,7 +31,7 @@ public final class HelperClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HelperActivity activity = this.activity;
-        SharedPreferences prefs = activity.getSharedPreferences("sharedpref", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
         String packageName = activity.getPackageName();
         switch (kind) {
             case 0: {

@@ -1,6 +1,7 @@
 package app.wallpapers.viewer;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public final class SafeModeClickListener implements View.OnClickListener {
                 .setTitle(R.string.settings_safe)
                 .setSingleChoiceItems(modes, currentIndex, (dialog, which) -> {
                     currentIndex = which;
-                    activity.getSharedPreferences("sharedpref", 0).edit().putInt("safeModeId", which).apply();
+                    activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE).edit().putInt("safeModeId", which).apply();
                     hint.setText(modes[which]);
                     dialog.dismiss();
                 })

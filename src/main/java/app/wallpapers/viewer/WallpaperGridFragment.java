@@ -41,7 +41,7 @@ public final class WallpaperGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = requireContext();
-        SharedPreferences prefs = context.getSharedPreferences("sharedpref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
         final int spanCount = prefs.getInt("spanCount", 2);
         GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
         // Tiles share a row; banners, states and the loading cell take the full width.
@@ -64,10 +64,10 @@ public final class WallpaperGridFragment extends Fragment {
      */
     public void load(final String query) {
         final Context context = requireContext();
-        boolean safe = context.getSharedPreferences("sharedpref", 0).getInt("safeModeId", 0) == 1;
+        boolean safe = context.getSharedPreferences("sharedpref", Context.MODE_PRIVATE).getInt("safeModeId", 0) == 1;
         final String url = context.getString(R.string.api_base_url) + "?q=" + Uri.encode(query) + "&page=1&per_page=30"
                 + (safe ? "&safesearch=true" : "");
-        final SharedPreferences cache = context.getSharedPreferences("sharedCachePref", 0);
+        final SharedPreferences cache = context.getSharedPreferences("sharedCachePref", Context.MODE_PRIVATE);
         pendingUrl = url;
         items.clear();
         if (!AppUtils.isConnected(context)) {

@@ -28,6 +28,6 @@ public final class AppUtils {
     }
 
     public static void putInt(String key, int value, Context context, String prefsName) {
-        context.getSharedPreferences(prefsName, 0).edit().putInt(key, value).apply();
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 }
